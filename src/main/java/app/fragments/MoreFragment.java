@@ -1,0 +1,216 @@
+package app.fragments;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.velsario.livescore.activity.DonateActivity;
+import com.velsario.livescore.activity.MainActivity;
+import com.indianapptechlab.effect.R;
+
+import app.cricket.score.ads.AdHelper;
+import app.ranking.team.RankingsTabsFragment;
+
+import d.j.a.a_2;
+import d.j.a.b_2;
+
+import java.util.ArrayList;
+
+public class MoreFragment extends Fragment {
+
+    /**
+     * This stays null until a row's click handler assigns it, and each handler assigns it before
+     * calling showFragment.
+     */
+    public Class fragmentClass = null;
+    public Fragment f;
+    public LinearLayout rankingsRow;
+    public LinearLayout browsePlayerRow;
+    public LinearLayout seriesRow;
+    public LinearLayout donateRow;
+    public LinearLayout rateUsRow;
+    public LinearLayout shareRow;
+    public LinearLayout moreAppRow;
+    public View divider1;
+    public View divider2;
+
+    /**
+     * fragmentClass must be set first and needs a public no-argument constructor. If instantiation
+     * fails, the error is only printed and f keeps its previous instance, or null.
+     */
+    public final void showFragment() {
+        try {
+            f = (Fragment) fragmentClass.newInstance();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        }
+
+        // The new instance goes into R.id.view_pager1 in a transaction that is built and committed
+        // in one step.
+        b.m.a.s fragmentTransaction = s.a();
+        fragmentTransaction.a(R.id.view_pager1, f);
+        fragmentTransaction.a();
+    }
+
+    public FrameLayout adPlaceholder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_more, container, false);
+        h().getSharedPreferences("admobad", Context.MODE_PRIVATE);
+        rankingsRow = (LinearLayout) rootView.findViewById(R.id.rankings);
+        browsePlayerRow = (LinearLayout) rootView.findViewById(R.id.browse_player);
+        donateRow = (LinearLayout) rootView.findViewById(R.id.donate);
+        divider1 = (View) rootView.findViewById(R.id.view4);
+        divider2 = (View) rootView.findViewById(R.id.view5);
+        rateUsRow = (LinearLayout) rootView.findViewById(R.id.rateus);
+        shareRow = (LinearLayout) rootView.findViewById(R.id.shareapp);
+        moreAppRow = (LinearLayout) rootView.findViewById(R.id.moreapp);
+        adPlaceholder=rootView.findViewById(R.id.fl_adplaceholder);
+        AdHelper.getInstance(h()).showPlaceholderAd(adPlaceholder);
+
+        // The donate row and both dividers start hidden, so the donate listener only matters if
+        // they are shown again.
+        donateRow.setVisibility(View.GONE);
+        divider1.setVisibility(View.GONE);
+        divider2.setVisibility(View.GONE);
+
+        seriesRow = (LinearLayout) rootView.findViewById(R.id.serise);
+
+        rankingsRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Every navigation row shows the back button and sets currentScreen to 6 before
+                // swapping content. Unlike the other rows, rankings shows no interstitial.
+                MainActivity.backButton.setVisibility(View.VISIBLE);
+                MainActivity.currentScreen = 6;
+                fragmentClass = RankingsTabsFragment.class;
+                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>ICC Rankings</b></font>"));
+                showFragment();
+            }
+        });
+
+        browsePlayerRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.backButton.setVisibility(View.VISIBLE);
+                AdHelper adHelper = AdHelper.getInstance(d().getApplicationContext());
+                adHelper.showInterstitial();
+                MainActivity.currentScreen = 6;
+                fragmentClass = BrowsePlayerFragment.class;
+                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Browse Player</b></font>"));
+                showFragment();
+            }
+        });
+
+        seriesRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.backButton.setVisibility(View.VISIBLE);
+                AdHelper adHelper = AdHelper.getInstance(d().getApplicationContext());
+                adHelper.showInterstitial();
+                MainActivity.currentScreen = 6;
+                fragmentClass = SeriesFragment.class;
+                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Series</b></font>"));
+                showFragment();
+            }
+        });
+
+        donateRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(h(), DonateActivity.class));
+            }
+        });
+
+        rateUsRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The market scheme is tried first. If no app handles it, an
+                // ActivityNotFoundException is thrown and the web store page for the same package
+                // id opens instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + h().getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                }
+            }
+        });
+
+        shareRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Saving and sharing the banner happen only inside the no-argument callback
+                // method. The list-taking method ignores the names it receives.
+                checkStoragePermission(MoreFragment.this, new b_2() {
+                    @Override
+                    public void a(ArrayList<String> permissionName) {
+
+                    }
+
+
+                    @Override
+                    public void a() {
+                        Bitmap bitmap = BitmapFactory.decodeResource(h().getResources(),
+                                R.drawable.cric_banner);
+                        // The current time in milliseconds makes each saved title distinct.
+                        // insertImage returns null if the insert fails, and that null is passed on
+                        // unchanged.
+                        String bitmapPath = MediaStore.Images.Media.insertImage(h().getContentResolver(), bitmap, System.currentTimeMillis() + "title", null);
+                        b.w.w.a(h(), bitmapPath);
+                    }
+
+                });
+
+            }
+        });
+
+        moreAppRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.w.w.a(h());
+            }
+        });
+
+
+        return rootView;
+    }
+
+
+
+    /**
+     * Requests WRITE_EXTERNAL_STORAGE for the fragment's host. The callback is set on the manager
+     * before the request is built and started, and the fragment must be attached when this is
+     * called.
+     */
+    public static void checkStoragePermission(MoreFragment moreFragment, b_2 callback) {
+        b.m.a.e_2 activity = moreFragment.d();
+        a_2.b_2 fragmentPermissionManager = new a_2.b_2(activity);
+        fragmentPermissionManager.b = callback;
+        fragmentPermissionManager.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragmentPermissionManager.a().a();
+
+
+    }
+
+
+}

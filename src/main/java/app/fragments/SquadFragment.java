@@ -1,0 +1,117 @@
+package app.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.velsario.livescore.ApplicationClass;
+import com.velsario.livescore.activity.Open_match_Activity;
+import com.indianapptechlab.effect.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ApiClient;
+import app.ads.AdHelper;
+import app.models.Player;
+import d.a.b.w.i;
+
+public class SquadFragment extends Fragment {
+    public TextView bowlerText, batsmanText;
+    public LinearLayout bowlerLayout, batsmanLayout;
+    public ApiClient apiClient;
+
+    public SquadFragment() {
+    }
+
+    /**
+     * Static, so one player list is shared by every SquadFragment and outlives any single view.
+     */
+    public static List<Player> squadPlayers = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_squad, container, false);
+
+        apiClient = new ApiClient();
+        LinearLayout viewPager = v.findViewById(R.id.viewpager__);
+        // Both requests fetch the same match URL and differ only in their listeners. The match id
+        // comes from a static field of Open_match_Activity and must already be set.
+        String squadPlayersURL = apiClient.getMatchUrl(Open_match_Activity.matchId);
+        i squadPlayersRequest = new i(0, squadPlayersURL,
+                null, new SquadInfoSuccessListener(this), new SquadInfoErrorListener(this)
+        );
+        ApplicationClass.getInstance().addToRequestQueue(squadPlayersRequest);
+
+        String URL = apiClient.getMatchUrl(Open_match_Activity.matchId);
+        i playersRequest = new i(0, URL,
+                null, new SquadPlayersSuccessListener(this), new SquadPlayersErrorListener(this)
+        );
+        ApplicationClass.getInstance().addToRequestQueue(playersRequest);
+
+        batsmanLayout = v.findViewById(R.id.batsman);
+        batsmanText = v.findViewById(R.id.batsman_text);
+        bowlerLayout = v.findViewById(R.id.bowler);
+        bowlerText = v.findViewById(R.id.bowler_text);
+
+        // SquadTeam1Fragment goes into viewpager__ on creation, the same fragment the batsman tab
+        // shows, matching that tab being the first selection.
+        b.m.a.s transaction1 = s.a();
+        transaction1.a(R.id.viewpager__, new SquadTeam1Fragment());
+        transaction1.a();
+
+        batsmanLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Every tab tap records a user click and shows an ad, even when that tab is
+                // already selected.
+                ApplicationClass.onUserClick(h(), null);
+
+                AdHelper.getInstance(h()).showAd();
+
+                b.m.a.s transaction = s.a();
+
+                transaction.a(R.id.viewpager__, new SquadTeam1Fragment());
+                transaction.a();
+
+                // The selected tab gets a red background with white text and the other tab white
+                // with black text. The bowler handler uses the mirror image, so change both
+                // together.
+                batsmanLayout.setBackgroundColor(Color.parseColor("#f44336"));
+                batsmanText.setTextColor(Color.parseColor("#ffffff"));
+                bowlerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+                bowlerText.setTextColor(Color.parseColor("#000000"));
+            }
+        });
+
+        bowlerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                ApplicationClass.onUserClick(h(), null);
+
+                AdHelper.getInstance(h()).showAd();
+
+                b.m.a.s transaction = s.a();
+
+                transaction.a(R.id.viewpager__, new SquadTeam2Fragment());
+                transaction.a();
+
+                bowlerLayout.setBackgroundColor(Color.parseColor("#f44336"));
+                bowlerText.setTextColor(Color.parseColor("#ffffff"));
+                batsmanLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+                batsmanText.setTextColor(Color.parseColor("#000000"));
+            }
+        });
+
+        return v;
+    }
+
+}
