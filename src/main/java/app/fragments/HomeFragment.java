@@ -18,10 +18,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ads.AdHelper;
+import app.cricket.core.ads.AdHelper;
 import app.models.BannerInfo;
 import app.models.MatchInfo;
 
@@ -103,7 +104,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public MatchHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new MatchHolder(HomeFragment.this.o().inflate(R.layout.adapter, viewGroup, false));
+            return new MatchHolder(HomeFragment.this.getLayoutInflater().inflate(R.layout.adapter, viewGroup, false));
         }
 
         @Override
@@ -157,8 +158,8 @@ public class HomeFragment extends Fragment {
                 team2FlagBuilder.append("");
                 team2FlagBuilder.append(flagUrlTemplate.replace("*", HomeFragment.matchList.get(position).team2Id));
                 String team2FlagUrl = team2FlagBuilder.toString();
-                Glide.with(HomeFragment.this.h()).load(team1FlagUrl).placeholder(R.drawable.glide_placehoder).into(matchHolder.flag1);
-                Glide.with(HomeFragment.this.h()).load(team2FlagUrl).placeholder(R.drawable.glide_placehoder).into(matchHolder.flag2);
+                Glide.with(HomeFragment.this.getActivity()).load(team1FlagUrl).placeholder(R.drawable.glide_placehoder).into(matchHolder.flag1);
+                Glide.with(HomeFragment.this.getActivity()).load(team2FlagUrl).placeholder(R.drawable.glide_placehoder).into(matchHolder.flag2);
                 matchHolder.heading.setText(HomeFragment.matchList.get(position).seriesName);
                 matchHolder.matchNumber.setText(HomeFragment.matchList.get(position).matchNumber);
                 // Match-type comparisons are case-sensitive. Any other value, including lowercase
@@ -200,8 +201,8 @@ public class HomeFragment extends Fragment {
                     matchHolder.status.setTextColor(Color.parseColor("#3A7DCA"));
                     matchHolder.status.setText(HomeFragment.matchList.get(position).status);
                 }
-                matchHolder.teamName1.setText(HomeFragment.matchList.get(position).getTeam1Name());
-                matchHolder.teamName2.setText(HomeFragment.matchList.get(position).getTeam2Name());
+                matchHolder.teamName1.setText(HomeFragment.matchList.get(position).team1ShortName);
+                matchHolder.teamName2.setText(HomeFragment.matchList.get(position).team2ShortName);
                 matchHolder.score1.setText(HomeFragment.matchList.get(position).team1Score);
                 matchHolder.score2.setText(HomeFragment.matchList.get(position).team2Score);
                 // Each listener is given this adapter and the position as bound here, which
@@ -247,7 +248,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public BannerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            return new BannerHolder(HomeFragment.this.o().inflate(R.layout.banner_custom, viewGroup, false));
+            return new BannerHolder(HomeFragment.this.getLayoutInflater().inflate(R.layout.banner_custom, viewGroup, false));
         }
 
         @Override
@@ -255,7 +256,7 @@ public class HomeFragment extends Fragment {
             double height;
             if (HomeFragment.this.bannerList.size() > 1) {
                 // Several banners: narrower cards so the next one peeks in
-                int screenWidth = HomeFragment.this.d().getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = HomeFragment.this.getActivity().getResources().getDisplayMetrics().widthPixels;
                 ViewGroup.LayoutParams layoutParams = bannerHolder.mainCard.getLayoutParams();
                 // The card is 200 px narrower than the screen and 0.521 times as tall as it is
                 // wide. A 1080 px screen gives 880 × 458 (880 × 0.521 = 458.48, rounded).
@@ -280,7 +281,7 @@ public class HomeFragment extends Fragment {
                 layoutParams.height = (int) Math.round(height);
                 bannerHolder.mainCard.setLayoutParams(layoutParams);
             }
-            Glide.with(HomeFragment.this.h()).load(HomeFragment.this.bannerList.get(position).imageUrl).placeholder(R.drawable.loding_banner).into(bannerHolder.banner);
+            Glide.with(HomeFragment.this.getActivity()).load(HomeFragment.this.bannerList.get(position).imageUrl).placeholder(R.drawable.loding_banner).into(bannerHolder.banner);
             bannerHolder.itemView.setOnClickListener(new BannerClickListener(this, position));
         }
     }
@@ -509,7 +510,7 @@ public class HomeFragment extends Fragment {
             try {
                 // Flag 64 is PackageManager.GET_SIGNATURES. Only the first certificate is hashed,
                 // and "SHA" is SHA-1, so the digest is 20 bytes.
-                Signature[] signatures = h().getPackageManager().getPackageInfo("com.indianapptechlab.effect", 64).signatures;
+                Signature[] signatures = getActivity().getPackageManager().getPackageInfo("com.indianapptechlab.effect", 64).signatures;
                 if (signatures.length > 0) {
                     Signature signature = signatures[0];
                     MessageDigest instance = MessageDigest.getInstance("SHA");
@@ -584,20 +585,20 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
-        this.preferences = d().getSharedPreferences("my_pref", 0);
+        this.preferences = getActivity().getSharedPreferences("my_pref", 0);
         // The download-count POST (method 1) goes out only while the stored int is 0. 0 is also
         // the default when the key has never been written.
         if (this.preferences.getInt("isadd_indownload", 0) == 0) {
-            ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, 1, s().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
+            ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, 1, getResources().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
         }
         this.matchRecyclerView = (RecyclerView) view.findViewById(R.id.viewPager);
         this.nativeAdContainer = (FrameLayout) view.findViewById(R.id.native_ad_container);
-        AdHelper.getInstance(h()).showNativeAd(this.nativeAdContainer);
+        AdHelper.getInstance(getActivity()).showNativeAd(this.nativeAdContainer);
         this.bannerRecyclerView = (RecyclerView) view.findViewById(R.id.banners);
         this.bannerRecyclerView.setNestedScrollingEnabled(false);
         this.matchRecyclerView.setNestedScrollingEnabled(false);
         new SimpleDateFormat("HH:mm:ss").format(new Date());
-        b.t.d.r snapHelper = new b.t.d.r();
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(this.bannerRecyclerView);
         this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
@@ -607,9 +608,9 @@ public class HomeFragment extends Fragment {
         this.errorTextView.setVisibility(8);
         // Orientation 1 is vertical, for the match list; the 0 below is horizontal, for the
         // banners.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.matchRecyclerView.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(h(), 0, false);
+        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.bannerRecyclerView.setLayoutManager(bannerLayoutManager);
         this.bannerAdapter = new BannerAdapter();
         this.bannerRecyclerView.setAdapter(this.bannerAdapter);

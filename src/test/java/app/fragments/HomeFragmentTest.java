@@ -1,0 +1,142 @@
+package app.fragments;
+
+import static com.velsario.livescore.AppStart.connect;
+import static com.velsario.livescore.AppStart.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.indianapptechlab.effect.R;
+import com.velsario.livescore.activity.MainActivity;
+import com.velsario.livescore.activity.Open_match_Activity;
+import com.velsario.livescore.activity.Points_table_Activity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.DataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    private static final File DATA = new File("stubs/data.json");
+    private DataServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new DataServer(DATA, 0).start();
+        connect(server, DATA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static HomeFragment home(MainActivity activity) {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
+    }
+
+    /** The launched Home once the three matches and two banners of the stub data are bound. */
+    private MainActivity launchFilled() throws Exception {
+        MainActivity activity = launch();
+        HomeFragment home = home(activity);
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 2));
+        return activity;
+    }
+
+    private static TextView text(MainActivity activity, int row, int id) {
+        return home(activity).matchRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(id);
+    }
+
+    private static String row(MainActivity activity, int row) {
+        int[] ids = {R.id.heding, R.id.match_no, R.id.team_name_1, R.id.score_1, R.id.team_name_2, R.id.score_2, R.id.status};
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(text(activity, row, id).getText()).append('|');
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void homeListsEachMatchAndTheBanners() throws Exception {
+        MainActivity activity = launchFilled();
+        assertEquals("Australia tour of India, 2026|2nd T20I|IND|145/3 (18.2)|AUS|174/6 (20)|India need 30 runs in 10 balls|", row(activity, 0));
+        assertEquals("Pakistan tour of New Zealand, 2026-27|3rd ODI|NZ|281/5 (47.4)|PAK|278/9 (50)|New Zealand won by 5 wickets|", row(activity, 2));
+        assertEquals(2, home(activity).bannerList.size());
+        assertEquals("1001", home(activity).bannerList.get(0).matchId);
+        assertEquals("ad", home(activity).bannerList.get(1).type);
+        assertEquals(View.GONE, home(activity).progressBar.getVisibility());
+    }
+
+    @Test
+    public void testMatchAtStumpsShowsScoresWithoutOversAndTheBattingSideInBlack() throws Exception {
+        MainActivity activity = launchFilled();
+        assertEquals("England tour of South Africa, 2026-27|1st Test|RSA|312|ENG|217/4|Stumps:  Day 2 - England trail by 95 runs|", row(activity, 1));
+        // England, team 2, bats
+        assertEquals(Color.parseColor("#A8A8A8"), text(activity, 1, R.id.score_1).getCurrentTextColor());
+        assertEquals(Color.BLACK, text(activity, 1, R.id.score_2).getCurrentTextColor());
+        assertEquals(Color.BLACK, text(activity, 0, R.id.score_1).getCurrentTextColor());
+        assertEquals(Color.RED, text(activity, 1, R.id.status).getCurrentTextColor());
+        assertEquals(Color.parseColor("#3A7DCA"), text(activity, 2, R.id.status).getCurrentTextColor());
+    }
+
+    @Test
+    public void rowsAndBannersOpenWhatTheyStandFor() throws Exception {
+        MainActivity activity = launchFilled();
+        HomeFragment home = home(activity);
+        home.matchRecyclerView.getChildAt(1).performClick();
+        assertEquals(Open_match_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1002", Open_match_Activity.matchId);
+        assertEquals("rsa-v-eng-1st-test", Open_match_Activity.matchKey);
+
+        home.matchRecyclerView.getChildAt(2).findViewById(R.id.schedule).performClick();
+        assertEquals(Points_table_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("3003", Points_table_Activity.seriesId);
+        assertEquals("3003", Points_table_Activity.pointsTableKey);
+
+        home.bannerRecyclerView.getChildAt(0).performClick();
+        assertEquals(Open_match_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1001", Open_match_Activity.matchId);
+        assertEquals("ind-v-aus-2nd-t20i", Open_match_Activity.matchKey);
+
+        home.bannerRecyclerView.getChildAt(1).performClick();
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        assertEquals("https://example.org/", ad.getDataString());
+    }
+
+    @Test
+    public void failedFeedShowsTheErrorText() throws Exception {
+        server.stop();
+        MainActivity activity = launch();
+        HomeFragment home = home(activity);
+        assertTrue(idleUntil(() -> home.errorTextView.getVisibility() == View.VISIBLE));
+        assertEquals(activity.getString(R.string.somthing_wrong), home.errorTextView.getText().toString());
+        assertEquals(View.GONE, home.progressBar.getVisibility());
+    }
+
+    @Test
+    public void downloadIsCountedOnlyOnce() throws Exception {
+        MainActivity first = launch();
+        assertTrue(idleUntil(() -> home(first).preferences.getInt("isadd_indownload", 0) == 1));
+        launchFilled();
+        assertEquals(1, server.downloads(first.getPackageName()));
+    }
+}

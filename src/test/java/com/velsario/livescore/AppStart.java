@@ -1,0 +1,103 @@
+package com.velsario.livescore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.fragments.HomeFragment;
+
+import com.indianapptechlab.effect.R;
+import com.velsario.livescore.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.DataServer;
+
+/**
+ * The start: the data server on a data file (-Ddata=..., default stubs/data.json), the app pointed
+ * at it and MainActivity launched under Robolectric; prints the screen's texts and writes
+ * target/screen.png. Run: mvn -q test -Dtest=AppStart [-Ddata=FILE]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    /** Points the app's base-URL setting at server and signs the package with the data's certificate, as an install would. */
+    public static void connect(DataServer server, File data) throws Exception {
+        ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("admobad", 0).edit().putString("base_url", server.baseUrl()).commit();
+        app.loadConfig();
+        String certificate = new JSONObject(new String(Files.readAllBytes(data.toPath()), "UTF-8")).getString("signature");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature(certificate)};
+    }
+
+    /** Runs the main looper, where Volley and Glide deliver, until condition holds; false after 10 s. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return true;
+    }
+
+    @Test
+    public void start() throws Exception {
+        File data = new File(System.getProperty("data", "stubs/data.json"));
+        DataServer server = new DataServer(data, 0).start();
+        try {
+            connect(server, data);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
+            idleUntil(() -> !HomeFragment.matchList.isEmpty() && !home.bannerList.isEmpty());
+            View decor = activity.getWindow().getDecorView();
+            printTexts(decor);
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            File png = new File("target/screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen written to " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
