@@ -31,9 +31,9 @@ public class AdHelper {
         return instance;
     }
 
-    /** Starts loading the next interstitial unless one is loaded already. */
+    /** Starts loading an interstitial unless one is loading or loaded. */
     public void loadAd() {
-        if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
+        if (interstitialAd == null || interstitialAd.isAdInvalidated()) {
             interstitialAd = new InterstitialAd(context, PLACEMENT_ID);
             interstitialAd.loadAd();
         }
@@ -42,6 +42,9 @@ public class AdHelper {
     /** Shows the loaded interstitial, if any, and loads the next; true when one showed. */
     public boolean showInterstitial() {
         boolean shown = interstitialAd != null && interstitialAd.isAdLoaded() && interstitialAd.show();
+        if (shown) {
+            interstitialAd = null;
+        }
         loadAd();
         return shown;
     }
