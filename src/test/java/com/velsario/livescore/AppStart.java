@@ -2,6 +2,8 @@ package com.velsario.livescore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -34,8 +36,9 @@ import stubs.DataServer;
 
 /**
  * The start: the data server on a data file (-Ddata=..., default stubs/data.json), the app pointed
- * at it and MainActivity launched under Robolectric; prints the screen's texts and writes
- * target/screen.png. Run: mvn -q test -Dtest=AppStart [-Ddata=FILE]
+ * at it and MainActivity launched under Robolectric; taps, in order, the views showing the texts
+ * of -Dtap=TEXT,TEXT (following each screen it opens), then prints the screen's texts and writes
+ * target/screen.png. Run: mvn -q test -Dtest=AppStart [-Ddata=FILE] [-Dtap=TEXTS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,7 +76,13 @@ public class AppStart {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
             idleUntil(() -> !HomeFragment.matchList.isEmpty() && !home.bannerList.isEmpty());
-            View decor = activity.getWindow().getDecorView();
+            Activity screen = activity;
+            for (String text : System.getProperty("tap", "").split(",")) {
+                if (!text.trim().isEmpty()) {
+                    screen = tap(screen, text.trim());
+                }
+            }
+            View decor = screen.getWindow().getDecorView();
             printTexts(decor);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -85,6 +94,43 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    /** Clicks the shown view with text (or its nearest clickable parent), lets it load, and returns the screen now on top. */
+    private static Activity tap(Activity screen, String text) throws Exception {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No view shows \"" + text + "\"");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(screen.getPackageName())) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        long settled = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        return screen;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
