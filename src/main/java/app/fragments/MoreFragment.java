@@ -16,17 +16,23 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velsario.livescore.activity.DonateActivity;
 import com.velsario.livescore.activity.MainActivity;
 import com.indianapptechlab.effect.R;
 
-import app.cricket.score.ads.AdHelper;
+import app.cricket.core.ads.AdHelper;
 import app.ranking.team.RankingsTabsFragment;
 
-import d.j.a.a_2;
-import d.j.a.b_2;
+import common.util.ShareHelper;
+import common.util.StoreHelper;
+
+import permission.PermissionListener;
+import permission.PermissionRequest;
 
 import java.util.ArrayList;
 
@@ -63,9 +69,9 @@ public class MoreFragment extends Fragment {
 
         // The new instance goes into R.id.view_pager1 in a transaction that is built and committed
         // in one step.
-        b.m.a.s fragmentTransaction = s.a();
-        fragmentTransaction.a(R.id.view_pager1, f);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.view_pager1, f);
+        fragmentTransaction.commit();
     }
 
     public FrameLayout adPlaceholder;
@@ -73,7 +79,7 @@ public class MoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more, container, false);
-        h().getSharedPreferences("admobad", Context.MODE_PRIVATE);
+        getActivity().getSharedPreferences("admobad", Context.MODE_PRIVATE);
         rankingsRow = (LinearLayout) rootView.findViewById(R.id.rankings);
         browsePlayerRow = (LinearLayout) rootView.findViewById(R.id.browse_player);
         donateRow = (LinearLayout) rootView.findViewById(R.id.donate);
@@ -83,7 +89,7 @@ public class MoreFragment extends Fragment {
         shareRow = (LinearLayout) rootView.findViewById(R.id.shareapp);
         moreAppRow = (LinearLayout) rootView.findViewById(R.id.moreapp);
         adPlaceholder=rootView.findViewById(R.id.fl_adplaceholder);
-        AdHelper.getInstance(h()).showPlaceholderAd(adPlaceholder);
+        AdHelper.getInstance(getActivity()).showPlaceholderAd(adPlaceholder);
 
         // The donate row and both dividers start hidden, so the donate listener only matters if
         // they are shown again.
@@ -101,7 +107,7 @@ public class MoreFragment extends Fragment {
                 MainActivity.backButton.setVisibility(View.VISIBLE);
                 MainActivity.currentScreen = 6;
                 fragmentClass = RankingsTabsFragment.class;
-                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>ICC Rankings</b></font>"));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>ICC Rankings</b></font>"));
                 showFragment();
             }
         });
@@ -110,11 +116,11 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MainActivity.backButton.setVisibility(View.VISIBLE);
-                AdHelper adHelper = AdHelper.getInstance(d().getApplicationContext());
+                AdHelper adHelper = AdHelper.getInstance(getActivity().getApplicationContext());
                 adHelper.showInterstitial();
                 MainActivity.currentScreen = 6;
                 fragmentClass = BrowsePlayerFragment.class;
-                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Browse Player</b></font>"));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Browse Player</b></font>"));
                 showFragment();
             }
         });
@@ -123,11 +129,11 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MainActivity.backButton.setVisibility(View.VISIBLE);
-                AdHelper adHelper = AdHelper.getInstance(d().getApplicationContext());
+                AdHelper adHelper = AdHelper.getInstance(getActivity().getApplicationContext());
                 adHelper.showInterstitial();
                 MainActivity.currentScreen = 6;
                 fragmentClass = SeriesFragment.class;
-                ((b.b.k.l) d()).t().a(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Series</b></font>"));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Series</b></font>"));
                 showFragment();
             }
         });
@@ -135,7 +141,7 @@ public class MoreFragment extends Fragment {
         donateRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(h(), DonateActivity.class));
+                startActivity(new Intent(getActivity(), DonateActivity.class));
             }
         });
 
@@ -147,10 +153,10 @@ public class MoreFragment extends Fragment {
                 // id opens instead.
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + h().getPackageName())));
+                            Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + h().getPackageName())));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
             }
         });
@@ -161,22 +167,22 @@ public class MoreFragment extends Fragment {
 
                 // Saving and sharing the banner happen only inside the no-argument callback
                 // method. The list-taking method ignores the names it receives.
-                checkStoragePermission(MoreFragment.this, new b_2() {
+                checkStoragePermission(MoreFragment.this, new PermissionListener() {
                     @Override
-                    public void a(ArrayList<String> permissionName) {
+                    public void onPermissionDenied(ArrayList<String> permissionName) {
 
                     }
 
 
                     @Override
-                    public void a() {
-                        Bitmap bitmap = BitmapFactory.decodeResource(h().getResources(),
+                    public void onPermissionGranted() {
+                        Bitmap bitmap = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.cric_banner);
                         // The current time in milliseconds makes each saved title distinct.
                         // insertImage returns null if the insert fails, and that null is passed on
                         // unchanged.
-                        String bitmapPath = MediaStore.Images.Media.insertImage(h().getContentResolver(), bitmap, System.currentTimeMillis() + "title", null);
-                        b.w.w.a(h(), bitmapPath);
+                        String bitmapPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, System.currentTimeMillis() + "title", null);
+                        ShareHelper.shareImage(getActivity(), bitmapPath);
                     }
 
                 });
@@ -187,7 +193,7 @@ public class MoreFragment extends Fragment {
         moreAppRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.w.w.a(h());
+                StoreHelper.openPublisherPage(getActivity());
             }
         });
 
@@ -202,12 +208,12 @@ public class MoreFragment extends Fragment {
      * before the request is built and started, and the fragment must be attached when this is
      * called.
      */
-    public static void checkStoragePermission(MoreFragment moreFragment, b_2 callback) {
-        b.m.a.e_2 activity = moreFragment.d();
-        a_2.b_2 fragmentPermissionManager = new a_2.b_2(activity);
-        fragmentPermissionManager.b = callback;
-        fragmentPermissionManager.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        fragmentPermissionManager.a().a();
+    public static void checkStoragePermission(MoreFragment moreFragment, PermissionListener callback) {
+        FragmentActivity activity = moreFragment.getActivity();
+        PermissionRequest.Builder fragmentPermissionManager = new PermissionRequest.Builder(activity);
+        fragmentPermissionManager.listener = callback;
+        fragmentPermissionManager.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragmentPermissionManager.build().check();
 
 
     }

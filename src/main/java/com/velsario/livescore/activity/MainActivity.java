@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.fragments.HomeFragment;
+import app.fragments.MoreFragment;
 
 import com.indianapptechlab.effect.R;
 
@@ -34,8 +35,30 @@ public class MainActivity extends AppCompatActivity {
                 showTab(0, new HomeFragment());
             }
         });
+        findViewById(R.id.tab_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(3, new MoreFragment());
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         if (savedInstanceState == null) {
             showTab(0, new HomeFragment());
+        }
+    }
+
+    /** From a screen opened from More, back returns to the More list. */
+    @Override
+    public void onBackPressed() {
+        if (currentScreen == 6) {
+            showTab(3, new MoreFragment());
+        } else {
+            super.onBackPressed();
         }
     }
 
