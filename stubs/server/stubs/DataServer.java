@@ -25,7 +25,8 @@ import org.json.JSONObject;
  * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
  * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
  * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * data names, and counts downloads per package. For the match screen it gives one match by id with
+ * its officials and squad players, and a match's two squads (playing and bench) with their players.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -87,6 +88,10 @@ public class DataServer {
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
+            } else if (path.matches("match/[^/]+")) {
+                body = match(path.substring(6));
+            } else if (path.matches("squads/[^/]+")) {
+                body = squads(path.substring(7));
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -173,6 +178,54 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** One match as the feed gives it, with its officials and the players of its squads. */
+    private JSONObject match(String id) throws JSONException {
+        JSONArray feed = matchFeed();
+        for (int i = 0; i < feed.length(); i++) {
+            JSONObject item = feed.getJSONObject(i);
+            if (item.getString("matchId").equals(id)) {
+                JSONObject official = new JSONObject();
+                JSONObject officials = data.getJSONObject("officials").optJSONObject(id);
+                for (String key : new String[] {"umpire1", "umpire2", "umpire3", "referee"}) {
+                    official.put(key, officials == null ? "" : officials.optString(key, ""));
+                }
+                return item.put("official", official).put("players", squadPlayers(id));
+            }
+        }
+        throw new JSONException("no matches " + id);
+    }
+
+    /** A match's two squads, team1 and team2 as the match names them, each playing and bench ids, and their players. */
+    private JSONObject squads(String matchId) throws JSONException {
+        JSONObject match = byId("matches", matchId);
+        JSONObject squads = data.getJSONObject("squads").getJSONObject(matchId);
+        JSONObject body = new JSONObject().put("players", squadPlayers(matchId));
+        for (String side : new String[] {"team1", "team2"}) {
+            JSONObject squad = squads.getJSONObject(match.getString(side));
+            body.put(side, new JSONObject().put("squad", squad.getJSONArray("squad")).put("squad_bench", squad.getJSONArray("bench")));
+        }
+        return body;
+    }
+
+    /** Every player of a match's squads, team 1 first, playing before bench; none when the squads aren't out. */
+    private JSONArray squadPlayers(String matchId) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONObject match = byId("matches", matchId);
+        JSONObject squads = data.getJSONObject("squads").optJSONObject(matchId);
+        for (String side : new String[] {"team1", "team2"}) {
+            JSONObject squad = squads == null ? null : squads.optJSONObject(match.getString(side));
+            for (String part : new String[] {"squad", "bench"}) {
+                JSONArray ids = squad == null ? new JSONArray() : squad.getJSONArray(part);
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject player = byId("players", ids.getString(i));
+                    list.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
+                            .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+                }
+            }
+        }
+        return list;
     }
 
     private synchronized int countDownload(String form) throws JSONException {

@@ -13,8 +13,8 @@ import com.velsario.livescore.activity.Open_match_Activity;
 import com.indianapptechlab.effect.R;
 
 import app.ApiClient;
-import b.w.w;
-import d.a.b.w.i;
+import com.android.volley.toolbox.JsonObjectRequest;
+import common.util.DateFormatter;
 
 public class MatchInfoFragment extends Fragment {
     public TextView mMatches, mType, mSeries, mDate, mTime, mVenue, mUmpire1, mUmpire2, mUmpire3, mReferee;
@@ -52,7 +52,7 @@ public class MatchInfoFragment extends Fragment {
             // The match id is read from a static field of Open_match_Activity, so it must be set
             // before this view is created; each view creation sends a new request.
             String URL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-            i StringRequest = new i(0, URL,
+            JsonObjectRequest StringRequest = new JsonObjectRequest(0, URL,
                     null, new MatchInfoSuccessListener(this), new MatchInfoErrorListener(this)
             );
 
@@ -75,8 +75,8 @@ public class MatchInfoFragment extends Fragment {
         int minutes = remainder / 60;
         String time = (hours < 10 ? "0" + hours : hours) + "h " + (minutes < 10 ? "0" + minutes : minutes) + "m";
         String fullTime;
-        // The start time gets the same "000" suffix here, so it reaches w.a in milliseconds.
-        fullTime = w.a("EEE, MMM dd - hh:mm a", String.format("%s000", startTimeUnix));
+        // The start time gets the same "000" suffix here, so it reaches DateFormatter in milliseconds.
+        fullTime = DateFormatter.format("EEE, MMM dd - hh:mm a", String.format("%s000", startTimeUnix));
         mTime.setText(String.format("%s", fullTime));
     }
 }

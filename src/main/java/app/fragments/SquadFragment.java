@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.Open_match_Activity;
@@ -18,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ApiClient;
-import app.ads.AdHelper;
+import app.cricket.core.ads.AdHelper;
 import app.models.Player;
-import d.a.b.w.i;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SquadFragment extends Fragment {
     public TextView bowlerText, batsmanText;
@@ -44,13 +45,13 @@ public class SquadFragment extends Fragment {
         // Both requests fetch the same match URL and differ only in their listeners. The match id
         // comes from a static field of Open_match_Activity and must already be set.
         String squadPlayersURL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        i squadPlayersRequest = new i(0, squadPlayersURL,
+        JsonObjectRequest squadPlayersRequest = new JsonObjectRequest(0, squadPlayersURL,
                 null, new SquadInfoSuccessListener(this), new SquadInfoErrorListener(this)
         );
         ApplicationClass.getInstance().addToRequestQueue(squadPlayersRequest);
 
         String URL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        i playersRequest = new i(0, URL,
+        JsonObjectRequest playersRequest = new JsonObjectRequest(0, URL,
                 null, new SquadPlayersSuccessListener(this), new SquadPlayersErrorListener(this)
         );
         ApplicationClass.getInstance().addToRequestQueue(playersRequest);
@@ -62,9 +63,9 @@ public class SquadFragment extends Fragment {
 
         // SquadTeam1Fragment goes into viewpager__ on creation, the same fragment the batsman tab
         // shows, matching that tab being the first selection.
-        b.m.a.s transaction1 = s.a();
-        transaction1.a(R.id.viewpager__, new SquadTeam1Fragment());
-        transaction1.a();
+        FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
+        transaction1.replace(R.id.viewpager__, new SquadTeam1Fragment());
+        transaction1.commit();
 
         batsmanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,14 +73,14 @@ public class SquadFragment extends Fragment {
 
                 // Every tab tap records a user click and shows an ad, even when that tab is
                 // already selected.
-                ApplicationClass.onUserClick(h(), null);
+                ApplicationClass.onUserClick(getActivity(), null);
 
-                AdHelper.getInstance(h()).showAd();
+                AdHelper.getInstance(getActivity()).showAd();
 
-                b.m.a.s transaction = s.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                transaction.a(R.id.viewpager__, new SquadTeam1Fragment());
-                transaction.a();
+                transaction.replace(R.id.viewpager__, new SquadTeam1Fragment());
+                transaction.commit();
 
                 // The selected tab gets a red background with white text and the other tab white
                 // with black text. The bowler handler uses the mirror image, so change both
@@ -95,14 +96,14 @@ public class SquadFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ApplicationClass.onUserClick(h(), null);
+                ApplicationClass.onUserClick(getActivity(), null);
 
-                AdHelper.getInstance(h()).showAd();
+                AdHelper.getInstance(getActivity()).showAd();
 
-                b.m.a.s transaction = s.a();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                transaction.a(R.id.viewpager__, new SquadTeam2Fragment());
-                transaction.a();
+                transaction.replace(R.id.viewpager__, new SquadTeam2Fragment());
+                transaction.commit();
 
                 bowlerLayout.setBackgroundColor(Color.parseColor("#f44336"));
                 bowlerText.setTextColor(Color.parseColor("#ffffff"));

@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.livescore.main.ApiClient;
-import app.livescore.main.model.Player;
+import app.ApiClient;
+import app.models.Player;
 
 /**
  * Squad tab for team 1 of the match in Open_match_Activity.matchId. It has a playing list and a
@@ -251,9 +251,9 @@ public class SquadTeam1Fragment extends Fragment {
                 if (players.get(j).id.equals(playingIds.get(i))) {
                     StringBuilder name = new StringBuilder();
                     name.append(players.get(j).firstName);
-                    // firstName and role are appended with no separator between them.
+                    // firstName and role are appended with a space between them.
                     try {
-                        name.append(players.get(j).role);
+                        name.append(" ").append(players.get(j).role);
                     } catch (Exception e) {
                     }
                     bindingViewHolder.nameText.setText(name);
@@ -306,7 +306,7 @@ public class SquadTeam1Fragment extends Fragment {
                     StringBuilder name = new StringBuilder();
                     name.append(players.get(j).firstName);
                     try {
-                        name.append(players.get(j).role);
+                        name.append(" ").append(players.get(j).role);
                     } catch (Exception e) {
                     }
                     bindingViewHolder.nameText.setText(name);

@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.livescore.main.ApiClient;
-import app.livescore.main.model.Player;
+import app.ApiClient;
+import app.models.Player;
 
 /**
  * Squad tab for team 2 of the match in Open_match_Activity.matchId. Ids are read from the "team2"
@@ -225,9 +225,9 @@ public class SquadTeam2Fragment extends Fragment {
                 if (players.get(j).id.equals(playingIds.get(i))) {
                     StringBuilder name = new StringBuilder();
                     name.append(players.get(j).firstName);
-                    // firstName and role are joined with no separator.
+                    // firstName and role are joined with a space.
                     try {
-                        name.append(players.get(j).role);
+                        name.append(" ").append(players.get(j).role);
                     } catch (Exception e) {
                     }
                     bindingViewHolder.nameText.setText(name);
@@ -282,7 +282,7 @@ public class SquadTeam2Fragment extends Fragment {
                     StringBuilder name = new StringBuilder();
                     name.append(players.get(j).firstName);
                     try {
-                        name.append(players.get(j).role);
+                        name.append(" ").append(players.get(j).role);
                     } catch (Exception e) {
                     }
                     bindingViewHolder.nameText.setText(name);
