@@ -26,7 +26,9 @@ import org.json.JSONObject;
  * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
  * match with its series and teams, gives banners only to the app whose signing certificate the
  * data names, and counts downloads per package. For the match screen it gives one match by id with
- * its officials and squad players, and a match's two squads (playing and bench) with their players.
+ * its officials and squad players, and a match's two squads (playing and bench) with their players;
+ * a match's scorecard and its list of innings (by id) and its highlights (by the key that ends its
+ * data path).
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -92,6 +94,12 @@ public class DataServer {
                 body = match(path.substring(6));
             } else if (path.matches("squads/[^/]+")) {
                 body = squads(path.substring(7));
+            } else if (path.matches("scorecard/[^/]+")) {
+                body = scorecard(path.substring(10));
+            } else if (path.matches("innings/[^/]+")) {
+                body = innings(path.substring(8));
+            } else if (path.matches("highlights/[^/]+")) {
+                body = highlights(path.substring(11));
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -226,6 +234,57 @@ public class DataServer {
             }
         }
         return list;
+    }
+
+    /** A match's innings in order: batting team, score, overs, and its batting and bowling rows by player name; none before play. */
+    private JSONObject scorecard(String matchId) throws JSONException {
+        byId("matches", matchId);
+        JSONArray innings = data.getJSONObject("scorecards").optJSONArray(matchId);
+        JSONArray list = new JSONArray();
+        for (int i = 0; innings != null && i < innings.length(); i++) {
+            JSONObject inning = innings.getJSONObject(i);
+            JSONObject item = new JSONObject().put("battingteam", byId("teams", inning.getString("team")).getString("name"))
+                    .put("score", inning.getString("score")).put("overs", inning.getString("overs"));
+            for (String part : new String[] {"batting", "bowling"}) {
+                JSONArray rows = new JSONArray();
+                for (int j = 0; j < inning.getJSONArray(part).length(); j++) {
+                    JSONObject row = new JSONObject(inning.getJSONArray(part).getJSONObject(j).toString());
+                    rows.put(row.put("name", byId("players", (String) row.remove("player")).getString("name")));
+                }
+                item.put(part, rows);
+            }
+            list.put(item);
+        }
+        return new JSONObject().put("innings", list);
+    }
+
+    /** A match's innings count and, keyed "1" to "n", each innings' batting team and its description ("RSA 2nd Innings"). */
+    private JSONObject innings(String matchId) throws JSONException {
+        byId("matches", matchId);
+        JSONArray innings = data.getJSONObject("scorecards").optJSONArray(matchId);
+        int count = innings == null ? 0 : innings.length();
+        JSONObject list = new JSONObject();
+        Map<String, Integer> played = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            String team = innings.getJSONObject(i).getString("team");
+            int nth = played.merge(team, 1, Integer::sum);
+            list.put(String.valueOf(i + 1), new JSONObject().put("battingteam", byId("teams", team).getString("sName"))
+                    .put("innDesc", (nth == 1 ? "1st" : "2nd") + " Innings"));
+        }
+        return new JSONObject().put("header", new JSONObject().put("NoOfIngs", String.valueOf(count))).put("Innings", list);
+    }
+
+    /** The highlights of the match whose data path ends with key, each with its innings number, ball, type and text. */
+    private JSONObject highlights(String key) throws JSONException {
+        JSONArray matches = data.getJSONArray("matches");
+        for (int i = 0; i < matches.length(); i++) {
+            String[] parts = matches.getJSONObject(i).getString("datapath").split("/");
+            if (parts[parts.length - 1].equals(key)) {
+                JSONArray list = data.getJSONObject("highlights").optJSONArray(matches.getJSONObject(i).getString("id"));
+                return new JSONObject().put("highlights", list == null ? new JSONArray() : list);
+            }
+        }
+        throw new JSONException("no match " + key);
     }
 
     private synchronized int countDownload(String form) throws JSONException {

@@ -33,6 +33,11 @@ public class ApiClient {
         return base + "squads/" + id;
     }
 
+    /** The scorecard of the match with this id: its innings with their batting and bowling rows. */
+    public String getScorecardUrl(String id) {
+        return base + "scorecard/" + id;
+    }
+
     public String flagUrl(String id) {
         return ApplicationClass.apiUrls.get(1).replace("*", id);
     }

@@ -33,7 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.indianapptechlab.effect.R;
-import com.scores.app.ApiClient;
+import app.ApiClient;
 import com.scores.app.models.Highlight;
 
 /**
@@ -124,17 +124,17 @@ public class MatchHighlightsFragment extends Fragment {
             }
         }, 15000);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         highlightsList.setLayoutManager(layoutManager);
         highlightsAdapter = new HighlightsAdapter();
         highlightsList.setAdapter(highlightsAdapter);
 
 
-        inningsAdapter = new ArrayAdapter(h(), android.R.layout.simple_spinner_item, inningsLabels);
+        inningsAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, inningsLabels);
         inningsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         inningsSpinner.setAdapter(inningsAdapter);
 
-        optionAdapter = new ArrayAdapter(h(), android.R.layout.simple_spinner_item, highlightOptions);
+        optionAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, highlightOptions);
         optionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         optionSpinner.setAdapter(optionAdapter);
 
@@ -316,7 +316,7 @@ public class MatchHighlightsFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = o().inflate(R.layout.highlights_custom,parent,false);
+            View view = getLayoutInflater().inflate(R.layout.highlights_custom,parent,false);
 
             HighlightViewHolder vh = new HighlightViewHolder(view);
             return vh;

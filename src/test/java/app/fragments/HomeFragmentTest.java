@@ -88,7 +88,7 @@ public class HomeFragmentTest {
     @Test
     public void testMatchAtStumpsShowsScoresWithoutOversAndTheBattingSideInBlack() throws Exception {
         MainActivity activity = launchFilled();
-        assertEquals("England tour of South Africa, 2026-27|1st Test|RSA|312|ENG|217/4|Stumps:  Day 2 - England trail by 95 runs|", row(activity, 1));
+        assertEquals("England tour of South Africa, 2026-27|1st Test|RSA|312|ENG|105 & 88/2|Stumps:  Day 3 - England trail by 119 runs|", row(activity, 1));
         // England, team 2, bats
         assertEquals(Color.parseColor("#A8A8A8"), text(activity, 1, R.id.score_1).getCurrentTextColor());
         assertEquals(Color.BLACK, text(activity, 1, R.id.score_2).getCurrentTextColor());

@@ -8,12 +8,14 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.fragments.MatchHighlightsFragment;
 import app.fragments.MatchInfoFragment;
 import app.fragments.SquadFragment;
+import app.fragments.TeamDetailTabs;
 
 import com.indianapptechlab.effect.R;
 
-/** One match; its tabs read matchId and matchKey. A row of tabs over the content: Info, Squads. */
+/** One match; its tabs read matchId and matchKey. A row of tabs over the content: Info, Scorecard, Squads, Highlights. */
 public class Open_match_Activity extends AppCompatActivity {
     public static String matchId;
     public static String matchKey;
@@ -36,10 +38,22 @@ public class Open_match_Activity extends AppCompatActivity {
                 showTab(new MatchInfoFragment());
             }
         });
+        findViewById(R.id.tab_scorecard).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new TeamDetailTabs());
+            }
+        });
         findViewById(R.id.tab_squads).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showTab(new SquadFragment());
+            }
+        });
+        findViewById(R.id.tab_highlights).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new MatchHighlightsFragment());
             }
         });
         if (savedInstanceState == null) {

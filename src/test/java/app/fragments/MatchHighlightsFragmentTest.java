@@ -1,0 +1,66 @@
+package app.fragments;
+
+import static com.velsario.livescore.AppStart.connect;
+import static com.velsario.livescore.AppStart.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.indianapptechlab.effect.R;
+import com.velsario.livescore.activity.Open_match_Activity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.DataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchHighlightsFragmentTest {
+    private static final File DATA = new File("stubs/data.json");
+    private DataServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new DataServer(DATA, 0).start();
+        connect(server, DATA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void spinnerListsTheInningsAndSixesShowOnlyThoseOfTheChosenInningsOrTheEmptyView() throws Exception {
+        Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class,
+                Open_match_Activity.intentFor(RuntimeEnvironment.getApplication(), "1002", "2026/rsa-v-eng-1st-test/")).setup().get();
+        activity.findViewById(R.id.tab_highlights).performClick();
+        assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.match_container) instanceof MatchHighlightsFragment));
+        MatchHighlightsFragment highlights = (MatchHighlightsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.match_container);
+        assertTrue(idleUntil(() -> highlights.inningsAdapter.getCount() == 3));
+        assertEquals("[RSA 1st Innings, ENG 1st Innings, ENG 2nd Innings]", highlights.inningsLabels.toString());
+
+        highlights.inningsSpinner.setSelection(1);
+        highlights.optionSpinner.setSelection(2);
+        assertTrue(idleUntil(() -> MatchHighlightsFragment.selectedOption == 2 && MatchHighlightsFragment.selectedInnings == 1
+                && highlights.highlightsList.getChildCount() == 1 && highlights.progressBar.getVisibility() == View.GONE));
+        View row = highlights.highlightsList.getChildAt(0);
+        assertEquals("21.2", ((TextView) row.findViewById(R.id.ball_no)).getText().toString());
+        assertEquals("Mokoena to Hayes, SIX, over midwicket", ((TextView) row.findViewById(R.id.commentry)).getText().toString());
+        assertEquals(View.GONE, highlights.noMatchLayout.getVisibility());
+
+        highlights.inningsSpinner.setSelection(2);
+        assertTrue(idleUntil(() -> highlights.noMatchLayout.getVisibility() == View.VISIBLE));
+        assertEquals(0, MatchHighlightsFragment.highlightCount);
+        assertEquals(View.GONE, highlights.progressBar.getVisibility());
+    }
+}
