@@ -11,6 +11,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -25,7 +26,9 @@ import org.json.JSONObject;
  * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
  * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
  * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * data names, and counts downloads per package. It also plays the data's live streams as HLS: a
+ * live playlist live/ID.m3u8 of each stream and its segments live/ID/N.ts (MPEG-TS null packets,
+ * no media), noting the user agent each stream request came with.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -39,6 +42,7 @@ public class DataServer {
     private final JSONObject data;
     private final HttpServer server;
     private final Map<String, Integer> downloads = new HashMap<>();
+    private final Map<String, String> userAgents = new HashMap<>();
 
     public DataServer(File dataFile, int port) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -65,6 +69,11 @@ public class DataServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The user agent of the last request for path (as "live/ID.m3u8"), or null if none came. */
+    public synchronized String userAgent(String path) {
+        return userAgents.get(path);
+    }
+
     /** The downloads counted for a package. */
     public synchronized int downloads(String packageName) {
         return downloads.getOrDefault(packageName, 0);
@@ -75,6 +84,7 @@ public class DataServer {
         String query = exchange.getRequestURI().getRawQuery();
         Object body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         try {
             if (path.equals("matches")) {
                 body = matchFeed();
@@ -87,6 +97,17 @@ public class DataServer {
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
+            } else if (path.startsWith("live/")) {
+                synchronized (this) {
+                    userAgents.put(path, exchange.getRequestHeaders().getFirst("User-Agent"));
+                }
+                if (path.endsWith(".m3u8")) {
+                    body = livePlaylist(path.substring(5, path.length() - 5));
+                    type = "application/vnd.apple.mpegurl";
+                } else {
+                    body = segment(path.substring(5));
+                    type = "video/mp2t";
+                }
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -95,8 +116,8 @@ public class DataServer {
             status = 500;
             body = "{\"error\":\"" + e + "\"}";
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -160,6 +181,9 @@ public class DataServer {
                 item.put(key, banner.optString(key, ""));
             }
             item.put("url", baseUrl() + banner.getString("image"));
+            if (banner.has("stream")) {
+                item.put("live_url", baseUrl() + "live/" + byId("streams", banner.getString("stream")).getString("id") + ".m3u8");
+            }
             if (banner.has("match")) {
                 JSONObject match = byId("matches", banner.getString("match"));
                 item.put("match_id", match.getString("id"))
@@ -173,6 +197,35 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** A live HLS playlist of the stream's segments, each as long as the data says; no end tag, as the stream goes on. */
+    private String livePlaylist(String id) throws JSONException {
+        JSONObject stream = byId("streams", id);
+        int seconds = stream.getInt("seconds");
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXT-X-MEDIA-SEQUENCE:0\n");
+        for (int i = 0; i < stream.getInt("segments"); i++) {
+            playlist.append("#EXTINF:").append(seconds).append(".0,\n").append(id).append('/').append(i).append(".ts\n");
+        }
+        return playlist.toString();
+    }
+
+    /** Segment "ID/N.ts" of a stream: eight MPEG-TS null packets (PID 0x1FFF), which carry no media. */
+    private byte[] segment(String name) throws JSONException {
+        String[] parts = name.split("/");
+        int index = Integer.parseInt(parts[1].replace(".ts", ""));
+        if (parts.length != 2 || index < 0 || index >= byId("streams", parts[0]).getInt("segments")) {
+            throw new JSONException("no segment " + name);
+        }
+        byte[] packets = new byte[188 * 8];
+        Arrays.fill(packets, (byte) 0xFF);
+        for (int i = 0; i < packets.length; i += 188) {
+            packets[i] = 0x47;
+            packets[i + 1] = 0x1F;
+            packets[i + 2] = (byte) 0xFF;
+            packets[i + 3] = 0x10;
+        }
+        return packets;
     }
 
     private synchronized int countDownload(String form) throws JSONException {

@@ -57,7 +57,7 @@ public class HomeFragmentTest {
     private MainActivity launchFilled() throws Exception {
         MainActivity activity = launch();
         HomeFragment home = home(activity);
-        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 2));
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 3));
         return activity;
     }
 
@@ -79,7 +79,7 @@ public class HomeFragmentTest {
         MainActivity activity = launchFilled();
         assertEquals("Australia tour of India, 2026|2nd T20I|IND|145/3 (18.2)|AUS|174/6 (20)|India need 30 runs in 10 balls|", row(activity, 0));
         assertEquals("Pakistan tour of New Zealand, 2026-27|3rd ODI|NZ|281/5 (47.4)|PAK|278/9 (50)|New Zealand won by 5 wickets|", row(activity, 2));
-        assertEquals(2, home(activity).bannerList.size());
+        assertEquals(3, home(activity).bannerList.size());
         assertEquals("1001", home(activity).bannerList.get(0).matchId);
         assertEquals("ad", home(activity).bannerList.get(1).type);
         assertEquals(View.GONE, home(activity).progressBar.getVisibility());

@@ -38,9 +38,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import b.b.k.l;
-import b.w.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velsario.livescore.ApplicationClass;
 import com.facebook.ads.Ad;
@@ -48,8 +48,24 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.indianapptechlab.effect.R;
 
 import player.common.core.helper.AnimationEndListener;
@@ -57,15 +73,6 @@ import player.common.core.helper.ControlsHideTask;
 import player.common.core.helper.InfoFadeAnimator;
 import player.common.core.helper.PlaybackListener;
 import player.common.core.helper.PrefsStore;
-import d.g.b.a.a0;
-import d.g.b.a.d0;
-import d.g.b.a.g_2;
-import d.g.b.a.l0.y.j;
-import d.g.b.a.n0.c_2;
-import d.g.b.a.p0.n;
-import d.g.b.a.q0.o;
-import d.g.b.a.r0.k;
-import d.g.b.a.z;
 
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -77,7 +84,7 @@ import java.util.concurrent.TimeUnit;
  * seeks, and a tap toggles the controls.
  */
 @SuppressLint("WrongConstant")
-public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchListener, k {
+public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implements View.OnTouchListener, AnalyticsListener {
 
     public PrefsStore prefs;
     public Point screenSize;
@@ -88,7 +95,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
     public String tag = "zzz";
 
     public PlayerView playerView;
-    public d0 player;
+    public ExoPlayer player;
 
     public ImageButton nextButton, pauseButton, playButton, prevButton, fullButton;
     public ImageButton lockButton, unlockButton;
@@ -188,13 +195,13 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (player != null) {
-                        player.a(1.0f);
-                        player.b_4.a(true);
+                        player.setVolume(1.0f);
+                        player.setPlayWhenReady(true);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                     if (player != null) {
-                        player.a(0.2f);
+                        player.setVolume(0.2f);
                     }
                     break;
             }
@@ -205,6 +212,11 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
     public LinearLayout bannerContainer;
     public Handler adHandler;
     public Runnable adRunnable;
+
+    /** The intent that plays url, sending userAgent (the player builds one when it is empty), under title. */
+    public static Intent intentFor(Context context, String url, String userAgent, String title) {
+        return new Intent(context, LiveCricetStramingMyVideoPlayer.class).putExtra("url", url).putExtra("uagent", userAgent).putExtra("title", title);
+    }
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -297,7 +309,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            w.b(LiveCricetStramingMyVideoPlayer.this, "9 Some Error Occurs");
+            Toast.makeText(LiveCricetStramingMyVideoPlayer.this, "9 Some Error Occurs", Toast.LENGTH_SHORT).show();
         }
 
         // The flag is written before the dialog shows, so the guide appears only once, even if the
@@ -342,29 +354,29 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
         Log.e(tag, "onStart: ");
         super.onStart();
         // The player is built only once. It is set back to null only in onDestroy, so a later
-        // onStart reuses it. It stays null when the check on o.a fails or no "url" extra was
+        // onStart reuses it. It stays null when the check on Util.SDK_INT fails or no "url" extra was
         // given.
         if (player == null) {
             Log.e(tag, "onStartwwwwwwww: ");
-            if (o.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (videoUrl != null) {
                     // MediaPlayer.prepare() is synchronous, so this blocks onStart until the
                     // source is prepared or fails.
                     checkVideoOrientation(videoUrl);
-                    d.g.b.a.p0.l defaultAllocator = new d.g.b.a.p0.l();
-                    d.g.b.a.n0.a_2.a_3 extractorsFactory = new d.g.b.a.n0.a_2.a_3(defaultAllocator);
-                    c_2 trackSelector = new c_2(extractorsFactory);
-                    g_2 renderersFactory = new g_2(this);
-                    d.g.b.a.e_2 loadControl = new d.g.b.a.e_2();
-                    player = new d0(renderersFactory, trackSelector, loadControl);
+                    DefaultBandwidthMeter defaultAllocator = new DefaultBandwidthMeter.Builder(this).build();
+                    AdaptiveTrackSelection.Factory extractorsFactory = new AdaptiveTrackSelection.Factory();
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, extractorsFactory);
+                    DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+                    DefaultLoadControl loadControl = new DefaultLoadControl();
+                    player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(defaultAllocator).build();
                     int heightDp = playerView.getResources().getConfiguration().screenHeightDp;
                     int widthDp = playerView.getResources().getConfiguration().screenWidthDp;
                     playerView.setUseController(false);
                     playerView.requestFocus();
                     playerView.setPlayer(player);
-                    player.b_4.a(true);
+                    player.setPlayWhenReady(true);
                     Uri video;
-                    n dataSourceFactory;
+                    DefaultDataSourceFactory dataSourceFactory;
                     video = Uri.parse(videoUrl);
                     // The fallback user agent has the form "<package>/<versionName> (Linux;Android
                     // <release>) ExoPlayerLib/2.7.3". If the package lookup fails, version stays
@@ -383,24 +395,24 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                         // value.
                         String userAgent = applicationName + "/" + version + " (Linux;Android " + androidVer + ") " + exoplayerVer;
 
-                        dataSourceFactory = new n(this, userAgent, defaultAllocator);
+                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, defaultAllocator);
                     } else {
-                        dataSourceFactory = new n(this, userAgent, defaultAllocator);
+                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, defaultAllocator);
 
                     }
 
-                    j videoSource = new j(video, dataSourceFactory, 1, null);
+                    HlsMediaSource videoSource = new HlsMediaSource.Factory(dataSourceFactory).setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(1)).createMediaSource(MediaItem.fromUri(video));
                     // Only videoSource is handed to the player; the wrapper goes to the listener.
-                    d.g.b.a.l0.j loopingSource = new d.g.b.a.l0.j(videoSource);
-                    player.b_4.a(videoSource);
+                    LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
+                    player.setMediaSource(videoSource);
+                    player.prepare();
                     PlaybackListener playbackListener = new PlaybackListener(this, loopingSource);
-                    player.b_4.a(playbackListener);
+                    player.addListener(playbackListener);
 
-                    player.b_4.a(true);
+                    player.setPlayWhenReady(true);
 
-                    // This leaves this activity as the only entry in player.g.
-                    player.g.clear();
-                    player.g.add(this);
+                    // This activity hears the video renderer's events.
+                    player.addAnalyticsListener(this);
 
                 }
             }
@@ -495,10 +507,10 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
         Log.e(tag, "onDestroy: ");
         super.onDestroy();
         if (player != null) {
-            player.H();
-            player.N();
+            player.getPlayWhenReady();
+            player.getCurrentMediaItemIndex();
 
-            if (player.I()) {
+            if (player.isCurrentMediaItemSeekable()) {
                 long resumePosition = Math.max(0, player.getCurrentPosition());
             }
 
@@ -522,8 +534,8 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
         Log.e(tag, "onResume: ");
         try {
             if (player != null) {
-                player.b_4.a(true);
-                player.A();
+                player.setPlayWhenReady(true);
+                player.getPlaybackState();
             }
         } catch (Exception ignored) {
         }
@@ -541,7 +553,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.b_4.a(false);
+            player.setPlayWhenReady(false);
         }
 
     }
@@ -557,7 +569,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
 
 
         if (player != null) {
-            player.b_4.a(false);
+            player.setPlayWhenReady(false);
         }
         try {
             // Cancelling the timer before finish() keeps the ad from firing while the activity
@@ -647,7 +659,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                                     // A seek past the duration is skipped, but the label still
                                     // shows the computed time.
                                     if (seekTime <= videoLength) {
-                                        player.b_4.seekTo(seekTime);
+                                        player.seekTo(seekTime);
 
                                     }
                                     showInfo(formatPosition(seekTime, player.getDuration()));
@@ -664,7 +676,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                                     // A seek before zero is skipped. The label may then show a
                                     // negative time.
                                     if (seekTime >= 0) {
-                                        player.b_4.seekTo(seekTime);
+                                        player.seekTo(seekTime);
                                     }
 
                                     showInfo(formatPosition(seekTime, player.getDuration()));
@@ -767,7 +779,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                             }
                             // The value passed here is on the clamped 0..100 scale. This line has
                             // no null check on player.
-                            player.a((float) percentage);
+                            player.setVolume((float) percentage);
                             volumeCenterText.setText(MessageFormat.format(" {0}", percentage));
                             volumeBar.setProgress(percentage);
                         }
@@ -900,7 +912,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
 
         } catch (Exception e) {
             e.printStackTrace();
-            w.b(LiveCricetStramingMyVideoPlayer.this, "Some Error Occurs");
+            Toast.makeText(LiveCricetStramingMyVideoPlayer.this, "Some Error Occurs", Toast.LENGTH_SHORT).show();
         }
         return true;
     }
@@ -949,8 +961,8 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                 pauseButton.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.GONE);
 
-                if (player != null && !player.H()) {
-                    player.b_4.a(true);
+                if (player != null && !player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                 }
 
             }
@@ -971,8 +983,8 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                 pauseButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
 
-                if (player != null && player.H()) {
-                    player.b_4.a(false);
+                if (player != null && player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
                     if (uiHandler != null) {
                         uiHandler.removeCallbacksAndMessages(null);
                     }
@@ -1038,7 +1050,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                 // progressRunnable would feed back into seekTo.
                 if (fromUser) {
                     if (player != null) {
-                        player.b_4.seekTo(progress);
+                        player.seekTo(progress);
                     }
                 }
             }
@@ -1215,7 +1227,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
         public void run() {
             try {
                 if (player != null) {
-                    if (seekBar != null && player.H()) {
+                    if (seekBar != null && player.getPlayWhenReady()) {
                         long duration = player.getDuration();
                         long currentPosition = player.getCurrentPosition();
                         PrefsStore positionStore = prefs;
@@ -1246,8 +1258,8 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                         durationStore.editor.commit();
                         progressPercent = calculateProgressPercent(currentPosition, duration);
                     }
-                    if (player.H()) {
-                        // The runnable reposts itself every second only while player.H() returns
+                    if (player.getPlayWhenReady()) {
+                        // The runnable reposts itself every second only while player.getPlayWhenReady() returns
                         // true. Once it returns false the loop ends, and the runnable must be
                         // posted again to restart it.
                         seekBar.postDelayed(progressRunnable, 1000L);
@@ -1255,7 +1267,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                w.b(LiveCricetStramingMyVideoPlayer.this, "8 Some Error Occurs");
+                Toast.makeText(LiveCricetStramingMyVideoPlayer.this, "8 Some Error Occurs", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -1296,16 +1308,9 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
 
             case 3:
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-                d0 player1 = player;
-                // Send a message of type 4 to every renderer of track type 2
-                for (a0 renderer : player1.a) {
-                    if (((d.g.b.a.a_2) renderer).b_4 == 2) {
-                        z message = player1.b_4.a(renderer);
-                        message.a(4);
-                        message.a(Integer.valueOf(1));
-                        message.b();
-                    }
-                }
+                ExoPlayer player1 = player;
+                // Tell the video renderers to scale the video to fit
+                player1.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_stretch);
                 hideScaleTextDelayed();
@@ -1329,7 +1334,7 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
                     scaleMode = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    w.b(LiveCricetStramingMyVideoPlayer.this, "2 Some Error Occurs");
+                    Toast.makeText(LiveCricetStramingMyVideoPlayer.this, "2 Some Error Occurs", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -1366,10 +1371,10 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
     public final String formatPosition(long currentTime, long duration) {
 
         // Format the current time
-        String currentTime1 = w.o("" + currentTime);
+        String currentTime1 = formatTime(currentTime);
 
         // Format the duration
-        String duration1 = w.o("" + duration);
+        String duration1 = formatTime(duration);
 
         // Build the formatted time string
         return currentTime1 + " / " + duration1;
@@ -1437,38 +1442,38 @@ public class LiveCricetStramingMyVideoPlayer extends l implements View.OnTouchLi
 
     @Override
 
-    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
     @Override
 
-    public void a(int droppedFrames, long elapsedMs) {
+    public void onDroppedVideoFrames(EventTime eventTime, int droppedFrames, long elapsedMs) {
     }
 
     @Override
 
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(EventTime eventTime, Object surface, long renderTimeMs) {
     }
 
     @Override
 
-    public void a(d.g.b.a.g0.d_2 counters) {
+    public void onVideoEnabled(EventTime eventTime, DecoderCounters counters) {
     }
 
     @Override
 
-    public void a(d.g.b.a.o format) {
+    public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
     }
 
     @Override
 
-    public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
     @Override
 
-    public void b(d.g.b.a.g0.d_2 counters) {
+    public void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {
     }
 
 }
