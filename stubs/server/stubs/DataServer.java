@@ -28,7 +28,8 @@ import org.json.JSONObject;
  * match with its series and teams, gives banners only to the app whose signing certificate the
  * data names, and counts downloads per package. It also plays the data's live streams as HLS: a
  * live playlist live/ID.m3u8 of each stream and its segments live/ID/N.ts (MPEG-TS null packets,
- * no media), noting the user agent each stream request came with.
+ * no media), noting the user agent each stream request came with; and the Videos tab's categories
+ * (get_category_index), also only to the signed app, each playing the stream of its id.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -97,6 +98,12 @@ public class DataServer {
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
+            } else if (path.equals("get_category_index")) {
+                body = categories(query);
+                if (body == null) {
+                    status = 403;
+                    body = new JSONObject().put("error", "unknown app");
+                }
             } else if (path.startsWith("live/")) {
                 synchronized (this) {
                     userAgents.put(path, exchange.getRequestHeaders().getFirst("User-Agent"));
@@ -167,9 +174,7 @@ public class DataServer {
 
     /** The banners, each joined with its match; null unless appHash is the Base64 SHA-1 of the data's signing certificate. */
     private JSONObject banners(String appHash) throws Exception {
-        byte[] certificate = HexFormat.of().parseHex(data.getString("signature"));
-        byte[] digest = MessageDigest.getInstance("SHA-1").digest(certificate);
-        if (!Base64.getEncoder().encodeToString(digest).equals(appHash)) {
+        if (!signingHash().equals(appHash)) {
             return null;
         }
         JSONArray banners = data.getJSONArray("banners");
@@ -197,6 +202,36 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** The Base64 SHA-1 of the data's signing certificate. */
+    private String signingHash() throws Exception {
+        byte[] certificate = HexFormat.of().parseHex(data.getString("signature"));
+        return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+    }
+
+    /**
+     * The categories, for a query with a package_name and an api_key that is the signing hash (its "+"
+     * sent as "*"); null otherwise.
+     */
+    private JSONObject categories(String query) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            String[] parts = pair.split("=", 2);
+            params.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+        String key = params.getOrDefault("api_key", "");
+        if (params.getOrDefault("package_name", "").isEmpty() || !signingHash().equals(key.replace("*", "+"))) {
+            return null;
+        }
+        JSONArray categories = data.getJSONArray("categories");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            list.put(new JSONObject().put("id", category.getString("id")).put("cat_name", category.getString("name"))
+                    .put("cat_image", category.getString("image")).put("live", category.getBoolean("live") ? "1" : "0"));
+        }
+        return new JSONObject().put("categories", list);
     }
 
     /** A live HLS playlist of the stream's segments, each as long as the data says; no end tag, as the stream goes on. */

@@ -37,7 +37,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
-import app.ads.helper.AdHelper;
+import app.cricket.core.ads.AdHelper;
 import app.category.model.Category;
 
 import java.security.MessageDigest;
@@ -232,7 +232,7 @@ public class CategoryFragment extends Fragment {
             public CategoryViewHolder(View v) {
                 super(v);
                 thumb=v.findViewById(R.id.video_thumb);
-                title=v.findViewById(am.appwise.components.ni.R.id.title);
+                title=v.findViewById(R.id.title);
                 mainCard=v.findViewById(R.id.main_card);
                 RelativeLayout videoLayout=v.findViewById(R.id.rel);
                 liveLayout=v.findViewById(R.id.tv);

@@ -48,6 +48,7 @@ public class AppStart {
     public static void connect(DataServer server, File data) throws Exception {
         ApplicationClass app = (ApplicationClass) RuntimeEnvironment.getApplication();
         app.getSharedPreferences("admobad", 0).edit().putString("base_url", server.baseUrl()).commit();
+        app.getSharedPreferences("admobad", 0).edit().putString("data_link", server.baseUrl()).putString("file_link", server.baseUrl()).commit();
         app.loadConfig();
         String certificate = new JSONObject(new String(Files.readAllBytes(data.toPath()), "UTF-8")).getString("signature");
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

@@ -8,6 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.category.ui.CategoryFragment;
 import app.fragments.HomeFragment;
 
 import com.indianapptechlab.effect.R;
@@ -32,6 +33,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showTab(0, new HomeFragment());
+            }
+        });
+        findViewById(R.id.tab_videos).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(2, new CategoryFragment());
             }
         });
         if (savedInstanceState == null) {
