@@ -11,9 +11,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -21,11 +25,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's data services (match feed, banners, download count), which can't be had
- * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
- * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
- * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * Stand-in for the app's data services (match feed, banners, download count, rankings), which
+ * can't be had here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass
+ * and ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins
+ * each match with its series and teams, gives banners only to the app whose signing certificate
+ * the data names, counts downloads per package, and ranks the players (Test, ODI and T20 batting,
+ * bowling and all-rounders, with their names and countries) and the teams (rating = points per
+ * match) by rating.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -84,6 +90,8 @@ public class DataServer {
                     status = 403;
                     body = new JSONObject().put("error", "unknown app");
                 }
+            } else if (path.equals("rankings/")) {
+                body = rankings();
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -173,6 +181,50 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** The rankings: Player.FORMAT.LIST (batting, bowling, allrounder) and Team.FORMAT, each highest rating first. */
+    private JSONObject rankings() throws JSONException {
+        JSONObject players = new JSONObject();
+        JSONObject playerFormats = data.getJSONObject("rankings").getJSONObject("players");
+        for (Iterator<String> formats = playerFormats.keys(); formats.hasNext(); ) {
+            String format = formats.next();
+            JSONObject lists = new JSONObject();
+            for (Iterator<String> names = playerFormats.getJSONObject(format).keys(); names.hasNext(); ) {
+                String name = names.next();
+                JSONArray rows = playerFormats.getJSONObject(format).getJSONArray(name);
+                List<JSONObject> ranked = new ArrayList<>();
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    JSONObject player = byId("players", row.getString("player"));
+                    ranked.add(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
+                            .put("country", byId("teams", player.getString("team")).getString("name"))
+                            .put("rating", row.getLong("rating")).put("trend", row.getString("trend")));
+                }
+                lists.put(name, byRating(ranked));
+            }
+            players.put(format, lists);
+        }
+        JSONObject teams = new JSONObject();
+        JSONObject teamFormats = data.getJSONObject("rankings").getJSONObject("teams");
+        for (Iterator<String> formats = teamFormats.keys(); formats.hasNext(); ) {
+            String format = formats.next();
+            JSONArray rows = teamFormats.getJSONArray(format);
+            List<JSONObject> ranked = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                ranked.add(new JSONObject().put("id", row.getString("team")).put("name", byId("teams", row.getString("team")).getString("name"))
+                        .put("matches", row.getLong("matches")).put("points", row.getLong("points"))
+                        .put("rating", Math.round((double) row.getLong("points") / row.getLong("matches"))));
+            }
+            teams.put(format, byRating(ranked));
+        }
+        return new JSONObject().put("Player", players).put("Team", teams);
+    }
+
+    private static JSONArray byRating(List<JSONObject> rows) {
+        rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("rating")).reversed());
+        return new JSONArray(rows);
     }
 
     private synchronized int countDownload(String form) throws JSONException {
