@@ -19,8 +19,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import app.cricket.core.ads.AdHelper;
 import app.cricket.core.ranking.model.OdiPlayer;
 import app.cricket.core.ranking.model.T20Player;
@@ -42,7 +44,7 @@ public class ICCRankingFragment extends Fragment {
 
     /**
      * Index of the active tab: 0 is Test, 1 is ODI, 2 is T20. It is static, so every instance
-     * shares it and it outlives the view; onCreateView never resets it, while the first load there
+     * shares it and it outlives the view; onCreateView sets it back to 0, as the first load there
      * is always Test.
      */
     public static int selectedTab = 0;
@@ -80,7 +82,7 @@ public class ICCRankingFragment extends Fragment {
         View view = inflater.inflate(R.layout.test_iccranking_fragment, container, false);
 
         FrameLayout frameLayout = view.findViewById(R.id.layout);
-        AdHelper.getInstance(h()).showBanner(frameLayout);
+        AdHelper.getInstance(getActivity()).showBanner(frameLayout);
 
         // every config entry is read, only some are used
         ApplicationClass.configValues.get(0);
@@ -172,11 +174,12 @@ public class ICCRankingFragment extends Fragment {
 
 
         // One vertical column, newest layout at the top, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
         // Initial content is always the Test ranking, matching the tab highlighted first.
+        selectedTab = 0;
         loadTestRanking();
 
 
@@ -189,10 +192,10 @@ public class ICCRankingFragment extends Fragment {
             public void onClick(View v) {
 
                 // Ads are requested on every click, including a click on the tab already selected.
-                ApplicationClass.showAd(h(), null);
+                ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(h());
-                h();
+                AdHelper adHelper = AdHelper.getInstance(getActivity());
+                getActivity();
                 adHelper.showInterstitial();
 
 
@@ -225,10 +228,10 @@ public class ICCRankingFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ApplicationClass.showAd(h(), null);
+                ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(h());
-                h();
+                AdHelper adHelper = AdHelper.getInstance(getActivity());
+                getActivity();
                 adHelper.showInterstitial();
 
                 loadOdiRanking();
@@ -258,10 +261,10 @@ public class ICCRankingFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                ApplicationClass.showAd(h(), null);
+                ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(h());
-                h();
+                AdHelper adHelper = AdHelper.getInstance(getActivity());
+                getActivity();
                 adHelper.showInterstitial();
 
                 loadT20Ranking();
@@ -294,10 +297,10 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadTestRanking() {
         try {
-            final d.a.b.w.i jsonRequest = new d.a.b.w.i(0, apiUrl, null,
-                    new q.b_2() {
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object jsonObject) {
+                        public void onResponse(Object jsonObject) {
 
 
                             // The response is cast straight to JSONObject; the JSONException catch
@@ -307,7 +310,7 @@ public class ICCRankingFragment extends Fragment {
                             try {
 
                                 // The expected shape is
-                                // {"Player":{"TEST":{"batting":[{"id","name","country","rating"},...]}}}.
+                                // {"Player":{"TEST":{"batting":[{"id","name","country","rating","trend"},...]}}}.
                                 // Any missing key throws JSONException and drops to the catch. An
                                 // empty array gives an empty list and zero rows.
                                 JSONArray jsonArray = jsonObject1.getJSONObject("Player").getJSONObject("TEST").getJSONArray("batting");
@@ -322,7 +325,7 @@ public class ICCRankingFragment extends Fragment {
 
                                     TestPlayer testPlayer = new TestPlayer();
 
-                                    // Each of the four keys must exist in every entry. getString
+                                    // Each of the five keys must exist in every entry. getString
                                     // throws on a missing key and abandons the rest of the array.
                                     String id = jsonObject2.getString("id");
                                     String name = jsonObject2.getString("name");
@@ -332,9 +335,8 @@ public class ICCRankingFragment extends Fragment {
                                     testPlayer.id = id;
                                     testPlayer.name = name;
                                     testPlayer.country = country;
-                                    // The response carries no trend, so every row fetched here
-                                    // shows the flat icon.
-                                    testPlayer.trend = "Flat";
+                                    // The trend (Up, Down, Flat or New) picks the row's arrow.
+                                    testPlayer.trend = jsonObject2.getString("trend");
                                     testPlayer.rating = rating;
 
                                     testPlayers.add(testPlayer);
@@ -364,11 +366,11 @@ public class ICCRankingFragment extends Fragment {
 
 
                         }
-                    }, new q.a_2() {
+                    }, new Response.ErrorListener() {
                 // Any request failure shows one generic message; the lists keep whatever they
                 // held.
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.somthing_wrong);
@@ -381,7 +383,7 @@ public class ICCRankingFragment extends Fragment {
             });
             // Anything thrown while building or queuing the request is dropped without touching
             // any view.
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
 
         }
@@ -395,10 +397,10 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadOdiRanking() {
         try {
-            final d.a.b.w.i jsonRequest = new d.a.b.w.i(0, apiUrl, null,
-                    new q.b_2() {
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object jsonObject) {
+                        public void onResponse(Object jsonObject) {
 
 
                             JSONObject jsonObject1 = (JSONObject) jsonObject;
@@ -423,7 +425,7 @@ public class ICCRankingFragment extends Fragment {
                                     odiPlayer.id = id;
                                     odiPlayer.name = name;
                                     odiPlayer.country = country;
-                                    odiPlayer.trend = "Flat";
+                                    odiPlayer.trend = jsonObject2.getString("trend");
                                     odiPlayer.rating = rating;
 
                                     odiPlayers.add(odiPlayer);
@@ -447,9 +449,9 @@ public class ICCRankingFragment extends Fragment {
 
 
                         }
-                    }, new q.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.somthing_wrong);
@@ -460,7 +462,7 @@ public class ICCRankingFragment extends Fragment {
 
                 }
             });
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
 
         }
@@ -474,10 +476,10 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadT20Ranking() {
         try {
-            final d.a.b.w.i jsonRequest = new d.a.b.w.i(0, apiUrl, null,
-                    new q.b_2() {
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object jsonObject) {
+                        public void onResponse(Object jsonObject) {
 
 
                             JSONObject jsonObject1 = (JSONObject) jsonObject;
@@ -502,7 +504,7 @@ public class ICCRankingFragment extends Fragment {
                                     t20Player.id = id;
                                     t20Player.name = name;
                                     t20Player.country = country;
-                                    t20Player.trend = "Flat";
+                                    t20Player.trend = jsonObject2.getString("trend");
                                     t20Player.rating = rating;
 
                                     t20Players.add(t20Player);
@@ -526,9 +528,9 @@ public class ICCRankingFragment extends Fragment {
 
 
                         }
-                    }, new q.a_2() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(u volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.somthing_wrong);
@@ -539,7 +541,7 @@ public class ICCRankingFragment extends Fragment {
 
                 }
             });
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
 
         }
@@ -618,7 +620,7 @@ public class ICCRankingFragment extends Fragment {
 
 
             // The placeholder is shown while the image loads or if it fails.
-            d.d.a.b_2.c(h()).a(baseImageUrl).a(R.drawable.glide_placehoder).a(((TestViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((TestViewHolder) holder).playerImage);
 
 
             // trend must not be null, since equals is called on it. Any value other than the four
@@ -682,7 +684,7 @@ public class ICCRankingFragment extends Fragment {
                 countryText = itemView.findViewById(R.id.country_name);
                 pointText = itemView.findViewById(R.id.point);
                 trendImage = itemView.findViewById(R.id.trend);
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }
@@ -750,7 +752,7 @@ public class ICCRankingFragment extends Fragment {
             String baseImageUrl = ApplicationClass.configValues.get(2) + "*" + t20Players.get(position).id;
 
 
-            d.d.a.b_2.c(h()).a(baseImageUrl).a(R.drawable.glide_placehoder).a(((T20ViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((T20ViewHolder) holder).playerImage);
 
 
             if (t20Players.get(position).trend.equals("Flat"))
@@ -788,7 +790,7 @@ public class ICCRankingFragment extends Fragment {
                 countryText = itemView.findViewById(R.id.country_name);
                 pointText = itemView.findViewById(R.id.point);
                 trendImage = itemView.findViewById(R.id.trend);
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }
@@ -856,7 +858,7 @@ public class ICCRankingFragment extends Fragment {
             String baseImageUrl = ApplicationClass.configValues.get(2) + "*" + odiPlayers.get(position).id;
 
 
-            d.d.a.b_2.c(h()).a(baseImageUrl).a(R.drawable.glide_placehoder).a(((OdiViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((OdiViewHolder) holder).playerImage);
 
 
             if (odiPlayers.get(position).trend.equals("Flat"))
@@ -894,7 +896,7 @@ public class ICCRankingFragment extends Fragment {
                 countryText = itemView.findViewById(R.id.country_name);
                 pointText = itemView.findViewById(R.id.point);
                 trendImage = itemView.findViewById(R.id.trend);
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }

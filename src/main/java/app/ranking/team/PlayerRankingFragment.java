@@ -20,13 +20,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
-import app.cricket.score.ads.AdHelper;
-import app.cricket.score.ranking.model.OdiPlayer;
-import app.cricket.score.ranking.model.T20Player;
-import app.cricket.score.ranking.model.TestPlayer;
+import app.cricket.core.ads.AdHelper;
+import app.cricket.core.ranking.model.OdiPlayer;
+import app.cricket.core.ranking.model.T20Player;
+import app.cricket.core.ranking.model.TestPlayer;
 
-import d.a.b.q;
-import d.a.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +153,8 @@ public class PlayerRankingFragment extends Fragment {
             }
         });
 
-        // The first load is Test, which matches selectedTab's default of 0 and the batsman tab.
+        // The first load is Test, which matches selectedTab's 0 and the batsman tab.
+        selectedTab = 0;
         loadTestRanking();
 
         batsmanTab.setOnClickListener(new View.OnClickListener() {
@@ -219,13 +223,13 @@ public class PlayerRankingFragment extends Fragment {
 
     public void loadTestRanking() {
         try {
-            d.a.b.w.i jsonRequest = new d.a.b.w.i(
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     0,
                     apiUrl,
                     null,
-                    new q.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void a(Object Response) {
+                        public void onResponse(Object Response) {
                             JSONObject response = (JSONObject) Response;
                             try {
                                 // The three loaders request the same apiUrl and differ only in the
@@ -237,8 +241,8 @@ public class PlayerRankingFragment extends Fragment {
                                 // response rebuilds the list from empty. Two responses for the
                                 // same tab therefore never leave duplicate rows.
                                 testPlayers.clear();
-                                // Each entry must carry id, name, country and rating. If one is
-                                // missing, getString throws, the loop stops, and the list keeps
+                                // Each entry must carry id, name, country, rating and trend. If
+                                // one is missing, getString throws, the loop stops, and the list keeps
                                 // only the entries added before it.
                                 for (int i = 0; i < testRanking.length(); i++) {
                                     JSONObject testTeamObject = testRanking.getJSONObject(i);
@@ -250,9 +254,8 @@ public class PlayerRankingFragment extends Fragment {
                                     testPlayer.id = id;
                                     testPlayer.name = name;
                                     testPlayer.country = country;
-                                    // Trend is always Flat here, so the adapters' Down, Up and New
-                                    // branches are reached only when trend is set somewhere else.
-                                    testPlayer.trend = "Flat";
+                                    // The trend picks the adapters' Flat, Down, Up or New icon.
+                                    testPlayer.trend = testTeamObject.getString("trend");
                                     testPlayer.rating = rating;
                                     testPlayers.add(testPlayer);
                                 }
@@ -275,9 +278,9 @@ public class PlayerRankingFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u Response) {
+                        public void onErrorResponse(VolleyError Response) {
                             // The error path leaves the list and the adapter as they were. It
                             // shows the generic message and stops both the refresh indicator and
                             // the spinner.
@@ -291,20 +294,20 @@ public class PlayerRankingFragment extends Fragment {
             );
             // Anything thrown while building or queueing the request is swallowed here. The
             // spinner is then left visible, as the caller set it.
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
         }
     }
 
     public void loadOdiRanking() {
         try {
-            d.a.b.w.i jsonRequest = new d.a.b.w.i(
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     0,
                     apiUrl,
                     null,
-                    new q.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void a(Object Response) {
+                        public void onResponse(Object Response) {
                             JSONObject response = (JSONObject) Response;
                             try {
                                 JSONArray testRanking = response.getJSONObject("Player").getJSONObject("ODI").getJSONArray("bowling");
@@ -321,7 +324,7 @@ public class PlayerRankingFragment extends Fragment {
                                     odiPlayer.id = id;
                                     odiPlayer.name = name;
                                     odiPlayer.country = country;
-                                    odiPlayer.trend = "Flat";
+                                    odiPlayer.trend = testTeamObject.getString("trend");
                                     odiPlayer.rating = rating;
                                     odiPlayers.add(odiPlayer);
                                 }
@@ -340,9 +343,9 @@ public class PlayerRankingFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u Response) {
+                        public void onErrorResponse(VolleyError Response) {
                             errorText.setVisibility(View.VISIBLE);
                             errorText.setText(R.string.somthing_wrong);
                             swipeRefresh.setRefreshing(false);
@@ -351,20 +354,20 @@ public class PlayerRankingFragment extends Fragment {
                     }
 
             );
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
         }
     }
 
     public void loadT20Ranking() {
         try {
-            d.a.b.w.i jsonRequest = new d.a.b.w.i(
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(
                     0,
                     apiUrl,
                     null,
-                    new q.b_2() {
+                    new Response.Listener() {
                         @Override
-                        public void a(Object Response) {
+                        public void onResponse(Object Response) {
                             JSONObject response = (JSONObject) Response;
                             try {
                                 JSONArray testRanking = response.getJSONObject("Player").getJSONObject("T20").getJSONArray("bowling");
@@ -381,7 +384,7 @@ public class PlayerRankingFragment extends Fragment {
                                     t20Player.id = id;
                                     t20Player.name = name;
                                     t20Player.country = country;
-                                    t20Player.trend = "Flat";
+                                    t20Player.trend = testTeamObject.getString("trend");
                                     t20Player.rating = rating;
                                     t20Players.add(t20Player);
                                 }
@@ -400,9 +403,9 @@ public class PlayerRankingFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(u Response) {
+                        public void onErrorResponse(VolleyError Response) {
                             errorText.setVisibility(View.VISIBLE);
                             errorText.setText(R.string.somthing_wrong);
                             swipeRefresh.setRefreshing(false);
@@ -411,7 +414,7 @@ public class PlayerRankingFragment extends Fragment {
                     }
 
             );
-            ApplicationClass.getRequestQueue().a(jsonRequest);
+            ApplicationClass.getRequestQueue().add(jsonRequest);
         } catch (Exception e) {
         }
     }
@@ -481,7 +484,7 @@ public class PlayerRankingFragment extends Fragment {
             // The "*" is placed between the template and the player id; nothing is replaced. With
             // template "T" and id "42" the result is "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((d.d.a.j) d.d.a.b_2.c(getActivity()).a(finalUrl).a(R.drawable.glide_placehoder)).a(viewHolder.playerImage);
+            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
             // Only the exact, case-sensitive strings Flat, Down, Up and New are matched, and
             // anything else shows the flat icon. trend must be non-null, since equals is called on
             // it.
@@ -515,9 +518,8 @@ public class PlayerRankingFragment extends Fragment {
                 countryText = itemView.findViewById(R.id.country_name);
                 pointsText = itemView.findViewById(R.id.point);
                 trendIcon = itemView.findViewById(R.id.trend);
-                // This id comes from a different R class than the other views. The row layout must
-                // contain a view with it, or playerImage is null.
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                // The row layout must contain a view with this id, or playerImage is null.
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }
@@ -585,7 +587,7 @@ public class PlayerRankingFragment extends Fragment {
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((d.d.a.j) d.d.a.b_2.c(getActivity()).a(finalUrl).a(R.drawable.glide_placehoder)).a(viewHolder.playerImage);
+            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (odiPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);
@@ -617,7 +619,7 @@ public class PlayerRankingFragment extends Fragment {
                 pointsText = itemView.findViewById(R.id.point);
                 trendIcon = itemView.findViewById(R.id.trend);
                 // The row layout must contain a view with this id, or playerImage is null.
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }
@@ -702,7 +704,7 @@ public class PlayerRankingFragment extends Fragment {
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((d.d.a.j) d.d.a.b_2.c(getActivity()).a(finalUrl).a(R.drawable.glide_placehoder)).a(viewHolder.playerImage);
+            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (testPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);
@@ -734,7 +736,7 @@ public class PlayerRankingFragment extends Fragment {
                 pointsText = itemView.findViewById(R.id.point);
                 trendIcon = itemView.findViewById(R.id.trend);
                 // The row layout must contain a view with this id, or playerImage is null.
-                playerImage = itemView.findViewById(am.appwise.components.ni.R.id.image);
+                playerImage = itemView.findViewById(R.id.image);
 
             }
         }

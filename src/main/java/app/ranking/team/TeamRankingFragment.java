@@ -26,10 +26,10 @@ import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
-import app.live.score.ads.AdHelper;
-import app.live.score.ranking.model.OdiPlayer;
-import app.live.score.ranking.model.T20Player;
-import app.live.score.ranking.model.TestPlayer;
+import app.cricket.core.ads.AdHelper;
+import app.cricket.core.ranking.model.OdiPlayer;
+import app.cricket.core.ranking.model.T20Player;
+import app.cricket.core.ranking.model.TestPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class TeamRankingFragment extends Fragment {
   public SwipeRefreshLayout swipeRefresh;
   /**
    * 0 = Test, 1 = ODI, 2 = T20. The field is static, so it is shared by every instance of this
-   * fragment and keeps its value when the view is rebuilt. The refresh listener reads it to pick a
-   * loader; any other value makes a refresh only clear the lists.
+   * fragment; a rebuilt view sets it back to 0, as it shows Test. The refresh listener reads it to
+   * pick a loader; any other value makes a refresh only clear the lists.
    */
   public static int selectedTab = 0;
   public String rankingUrl;
@@ -137,8 +137,8 @@ public class TeamRankingFragment extends Fragment {
         }
       }
     });
-    // The first load always fetches Test. selectedTab is not reset here, so it keeps whatever a
-    // previous tab click set.
+    // The first load always fetches Test, so selectedTab is set back to Test here.
+    selectedTab = 0;
     loadTestRanking();
     testButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -203,8 +203,8 @@ public class TeamRankingFragment extends Fragment {
 
   /**
    * Fetches the ranking JSON and rebuilds testTeams from Team.TEST. Every entry needs id, name,
-   * points and rating; a missing key throws JSONException. A parse failure only hides the progress
-   * bar and shows no error text.
+   * points, matches and rating; a missing key throws JSONException. A parse failure only hides
+   * the progress bar and shows no error text.
    */
   public void loadTestRanking() {
     JsonObjectRequest main = new JsonObjectRequest(Request.Method.GET, rankingUrl, null, new Response.Listener() {
@@ -227,6 +227,7 @@ public class TeamRankingFragment extends Fragment {
             player.id = id;
             player.name = name;
             player.points = point;
+            player.matches = jsonObject.getString("matches");
             player.rating = rating;
             testTeams.add(player);
           }
@@ -276,6 +277,7 @@ public class TeamRankingFragment extends Fragment {
             player.id = id;
             player.name = name;
             player.points = point;
+            player.matches = jsonObject.getString("matches");
             player.rating = rating;
             odiTeams.add(player);
           }
@@ -321,6 +323,7 @@ public class TeamRankingFragment extends Fragment {
             player.id = id;
             player.name = name;
             player.points = point;
+            player.matches = jsonObject.getString("matches");
             player.rating = rating;
             t20Teams.add(player);
           }
@@ -377,8 +380,7 @@ public class TeamRankingFragment extends Fragment {
       // 0 shows "1".
       viewHolder.rankText.setText("" + (position + 1));
       viewHolder.nameText.setText(testTeams.get(position).name);
-      // The loaders never assign matches, so this shows whatever value TestPlayer gives that field
-      // when it is created.
+      // The number of matches the team's points come from.
       viewHolder.matchText.setText("Matches:" + testTeams.get(position).matches);
       viewHolder.pointText.setText(testTeams.get(position).points);
       viewHolder.ratingText.setText(testTeams.get(position).rating);

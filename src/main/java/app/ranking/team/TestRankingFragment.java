@@ -26,10 +26,10 @@ import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
-import app.cricket.livescore.ads.AdHelper;
-import app.cricket.livescore.ranking.model.OdiPlayer;
-import app.cricket.livescore.ranking.model.T20Player;
-import app.cricket.livescore.ranking.model.TestPlayer;
+import app.cricket.core.ads.AdHelper;
+import app.cricket.core.ranking.model.OdiPlayer;
+import app.cricket.core.ranking.model.T20Player;
+import app.cricket.core.ranking.model.TestPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,9 +98,8 @@ public class TestRankingFragment extends Fragment {
                                     odiPlayer.id=oneRanking.getString("id");
                                     odiPlayer.name=oneRanking.getString("name");
                                     odiPlayer.country=oneRanking.getString("country");
-                                    // The trend is fixed to "Flat", so rows built here always show
-                                    // the flat trend icon in the adapter.
-                                    odiPlayer.trend="Flat";
+                                    // The trend picks the row's trend icon in the adapter.
+                                    odiPlayer.trend=oneRanking.getString("trend");
                                     odiPlayer.rating=oneRanking.getString("rating");
 
                                     odiPlayers.add(odiPlayer);
@@ -150,7 +149,7 @@ public class TestRankingFragment extends Fragment {
                                     t20Player.id=oneRanking.getString("id");
                                     t20Player.name=oneRanking.getString("name");
                                     t20Player.country=oneRanking.getString("country");
-                                    t20Player.trend="Flat";
+                                    t20Player.trend=oneRanking.getString("trend");
                                     t20Player.rating=oneRanking.getString("rating");
 
                                     t20Players.add(t20Player);
@@ -198,7 +197,7 @@ public class TestRankingFragment extends Fragment {
                                     testPlayer.id=oneRanking.getString("id");
                                     testPlayer.name=oneRanking.getString("name");
                                     testPlayer.country=oneRanking.getString("country");
-                                    testPlayer.trend="Flat";
+                                    testPlayer.trend=oneRanking.getString("trend");
                                     testPlayer.rating=oneRanking.getString("rating");
 
                                     testPlayers.add(testPlayer);
@@ -322,8 +321,9 @@ public class TestRankingFragment extends Fragment {
             }
         });
 
-        // The first load is always Test, even though selectedTab may still hold the value from an
-        // earlier instance.
+        // The first load is always Test, so selectedTab is set back to Test, whatever an earlier
+        // instance left in it.
+        selectedTab = 0;
         loadTestRanking();
 
         // The batsman tab loads Test rankings and sets selectedTab to 0. The bowler tab maps to
