@@ -21,11 +21,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's data services (match feed, banners, download count), which can't be had
- * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
+ * Stand-in for the app's data services (match feed, banners, download count, players), which can't
+ * be had here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
  * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
  * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * data names, counts downloads per package, lists the popular players, searches players by name
+ * and gives a player's career by id.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -87,6 +88,12 @@ public class DataServer {
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
+            } else if (path.equals("players/popular")) {
+                body = new JSONObject().put("top_performers", popularPlayers());
+            } else if (path.equals("players/search") && query != null && query.startsWith("q=")) {
+                body = new JSONObject().put("responseResults", searchPlayers(URLDecoder.decode(query.substring(2), StandardCharsets.UTF_8)));
+            } else if (path.matches("players/[^/]+/career")) {
+                body = career(path.split("/")[1]);
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -173,6 +180,39 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** The players the data names popular, each with its team's name. */
+    private JSONArray popularPlayers() throws JSONException {
+        JSONArray ids = data.getJSONArray("popular_players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject player = byId("players", ids.getString(i));
+            list.put(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
+                    .put("team_name", byId("teams", player.getString("team")).getString("name")).put("team_id", player.getString("team")));
+        }
+        return list;
+    }
+
+    /** The players whose name holds the text (any case); a "*" before it is the text's place. */
+    private JSONArray searchPlayers(String text) throws JSONException {
+        String wanted = (text.startsWith("*") ? text.substring(1) : text).toLowerCase();
+        JSONArray players = data.getJSONArray("players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < players.length(); i++) {
+            JSONObject player = players.getJSONObject(i);
+            if (player.getString("name").toLowerCase().contains(wanted)) {
+                list.put(new JSONObject().put("id", player.getString("id")).put("fullName", player.getString("name"))
+                        .put("teamName", byId("teams", player.getString("team")).getString("name")).put("teamId", player.getString("team")));
+            }
+        }
+        return list;
+    }
+
+    /** A player's debut and last-played match in each format played; an error for an id the data lacks. */
+    private JSONObject career(String id) throws JSONException {
+        byId("players", id);
+        return data.getJSONObject("careers").getJSONObject(id);
     }
 
     private synchronized int countDownload(String form) throws JSONException {

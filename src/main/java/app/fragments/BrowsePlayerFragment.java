@@ -15,6 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
@@ -59,7 +63,7 @@ public class BrowsePlayerFragment extends Fragment
         // Hidden until a load begins. Each load shows it and every callback hides it.
         progressBar.setVisibility(View.GONE);
         playersRecyclerView = v.findViewById(R.id.rvPopularPlayers);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         playersRecyclerView.setLayoutManager(linearLayoutManager);
         playersRecyclerView.setAdapter(popularPlayersAdapter);
         searchView = v.findViewById(R.id.svPlayer);
@@ -67,7 +71,7 @@ public class BrowsePlayerFragment extends Fragment
         loadPopularPlayers();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
-            public boolean a(String s)
+            public boolean onQueryTextChange(String s)
             {
                 // An empty query brings back the popular list. It is fetched again only when
                 // nothing is held, as after a failed or empty first load.
@@ -91,6 +95,11 @@ public class BrowsePlayerFragment extends Fragment
                 }
                 return false;
             }
+
+            public boolean onQueryTextSubmit(String s)
+            {
+                return false;
+            }
         });
         return v;
     }
@@ -104,7 +113,7 @@ public class BrowsePlayerFragment extends Fragment
         progressBar.setVisibility(View.VISIBLE);
         // A fresh layout manager replaces the one set in onCreateView, so the list starts again
         // from the top.
-        LinearLayoutManager lm = new LinearLayoutManager(h(),RecyclerView.VERTICAL,false);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         playersRecyclerView.setLayoutManager(lm);
         // Every configured url entry is read; only the search url is used
         ApplicationClass.apiUrls.get(0);
@@ -143,10 +152,10 @@ public class BrowsePlayerFragment extends Fragment
         ApplicationClass.apiUrls.get(31);
         // The query is appended after a "*" separator: base "B" and query "dhoni" give "B*dhoni".
         String url = searchUrl + "*" + playerName;
-        d.a.b.w.i jsonRequest = new d.a.b.w.i(0, url, null, new d.a.b.q.b_2()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener()
         {
             @Override
-            public void a(Object response)
+            public void onResponse(Object response)
             {
                 JSONObject jsonObject = (JSONObject) response;
                 try
@@ -179,10 +188,10 @@ public class BrowsePlayerFragment extends Fragment
                     progressBar.setVisibility(View.GONE);
                 }
             }
-        }, new d.a.b.q.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(d.a.b.u error)
+            public void onErrorResponse(VolleyError error)
             {
                 // A failed request leaves the current list as it was.
                 progressBar.setVisibility(View.GONE);
@@ -197,7 +206,7 @@ public class BrowsePlayerFragment extends Fragment
     {
         progressBar.setVisibility(View.VISIBLE);
         // A fresh layout manager replaces the current one, so the list starts again from the top.
-        LinearLayoutManager lm = new LinearLayoutManager(h(),RecyclerView.VERTICAL,false);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         playersRecyclerView.setLayoutManager(lm);
         // Every configured url entry is read; only the popular players url is used
         ApplicationClass.apiUrls.get(0);
@@ -234,10 +243,10 @@ public class BrowsePlayerFragment extends Fragment
         ApplicationClass.apiUrls.get(31);
         String url = "" + popularUrl;
 
-        d.a.b.w.i jsonRequest = new d.a.b.w.i(0, url, null, new d.a.b.q.b_2()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener()
         {
             @Override
-            public void a(Object response)
+            public void onResponse(Object response)
             {
                 JSONObject jsonObject = (JSONObject) response;
                 try
@@ -266,10 +275,10 @@ public class BrowsePlayerFragment extends Fragment
                     progressBar.setVisibility(View.GONE);
                 }
             }
-        }, new d.a.b.q.a_2()
+        }, new Response.ErrorListener()
         {
             @Override
-            public void a(d.a.b.u error)
+            public void onErrorResponse(VolleyError error)
             {
                 // A failed request leaves the popular list as it was, so an empty list makes the
                 // next empty query fetch again.
@@ -335,8 +344,8 @@ public class BrowsePlayerFragment extends Fragment
             // and id "42" give "P*42".
             String playerPhoto = photoBaseUrl + "*" + popularPlayers.get(i).id;
             String teamFlag = flagBaseUrl + "*" + popularPlayers.get(i).getTeamId();
-            d.d.a.b_2.c(BrowsePlayerFragment.this.h()).a(playerPhoto).a(vh.playerImage);
-            d.d.a.b_2.c(BrowsePlayerFragment.this.h()).a(teamFlag).a(vh.flagImage);
+            Glide.with(BrowsePlayerFragment.this.getActivity()).load(playerPhoto).into(vh.playerImage);
+            Glide.with(BrowsePlayerFragment.this.getActivity()).load(teamFlag).into(vh.flagImage);
             // The listener keeps the position passed at bind time.
             vh.itemView.setOnClickListener(new PopularPlayerClickListener(this,i));
         }
@@ -421,8 +430,8 @@ public class BrowsePlayerFragment extends Fragment
             // flag uses the team id.
             String playerPhoto = photoBaseUrl + "*" + searchResults.get(i).id;
             String teamFlag = flagBaseUrl + "*" + searchResults.get(i).getTeamId();
-            d.d.a.b_2.c(BrowsePlayerFragment.this.h()).a(playerPhoto).a(vh.playerImage);
-            d.d.a.b_2.c(BrowsePlayerFragment.this.h()).a(teamFlag).a(vh.flagImage);
+            Glide.with(BrowsePlayerFragment.this.getActivity()).load(playerPhoto).into(vh.playerImage);
+            Glide.with(BrowsePlayerFragment.this.getActivity()).load(teamFlag).into(vh.flagImage);
             // The listener keeps the position passed at bind time.
             vh.itemView.setOnClickListener(new SearchResultClickListener(this,i));
         }

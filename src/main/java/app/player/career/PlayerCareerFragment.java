@@ -18,7 +18,7 @@ import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.player_details.Player_info_Activity;
 import com.indianapptechlab.effect.R;
 
-import app.main.core.ApiClient;
+import app.ApiClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,10 +2,15 @@ package com.velsario.livescore.player_details;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/** One player; its career reads playerId. */
+import app.player.career.PlayerCareerFragment;
+
+import com.indianapptechlab.effect.R;
+
+/** One player: PlayerCareerFragment, which reads playerId. */
 public class Player_info_Activity extends AppCompatActivity {
     public static String playerId;
 
@@ -13,5 +18,14 @@ public class Player_info_Activity extends AppCompatActivity {
     public static Intent intentFor(Context context, String id) {
         playerId = id;
         return new Intent(context, Player_info_Activity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player_info);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.player_container, new PlayerCareerFragment()).commit();
+        }
     }
 }
