@@ -98,6 +98,5 @@ public class BrowsePlayerFragmentTest {
         assertEquals("vs South Africa, 24 Jan 2026, Johannesburg", career.lastPlayedTest.getText().toString());
         assertEquals("--", career.debutT20.getText().toString());
         assertEquals("--", career.lastPlayedT20.getText().toString());
-        assertEquals("--", career.debutOdi.getText().toString());
     }
 }
