@@ -21,7 +21,7 @@ import java.util.List;
 import app.ApiClient;
 import app.models.NewsItem;
 import app.news.ui.NewsAdapter;
-import d.a.b.w.i;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class NewsFragment extends Fragment {
     public ProgressBar progressBar;
@@ -49,11 +49,11 @@ public class NewsFragment extends Fragment {
         swipeRefresh = v.findViewById(R.id.swipe_container);
         progressBar.setVisibility(View.VISIBLE);
         newsListView = v.findViewById(R.id.recycalview_news);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(h(),
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 RecyclerView.VERTICAL, false);
         newsListView.setLayoutManager(layoutManager);
 
-        adapter = new NewsAdapter(h(), newsListView, new ArrayList<NewsItem>(), 0);
+        adapter = new NewsAdapter(getActivity(), newsListView, new ArrayList<NewsItem>(), 0);
 
         newsListView.setAdapter(adapter);
         adapter.setListener(new NewsAdapter.ItemClickListener() {
@@ -124,10 +124,10 @@ public class NewsFragment extends Fragment {
         int start = adapter.getSize();
         int count = page.size();
         adapter.items.addAll(page);
-        adapter.a.a(start, count);
+        adapter.notifyItemRangeInserted(start, count);
         context.setRefreshingState(false);
         page.size();
-        context.adapter.a.a();
+        context.adapter.notifyDataSetChanged();
     }
 
     public final void loadNews(int page, int index) {
@@ -138,7 +138,7 @@ public class NewsFragment extends Fragment {
         } else if (adapter.getSize() != 0) {
             // null row stands for the loading indicator at the end of the list
             adapter.items.add(null);
-            adapter.a.a(adapter.getSize() - 1, 1);
+            adapter.notifyItemRangeInserted(adapter.getSize() - 1, 1);
             adapter.isLoading = true;
         }
 
@@ -154,7 +154,7 @@ public class NewsFragment extends Fragment {
                     final int offset = finalPage;
                     // the '*' in the URL template is replaced by the current page
                     String urll = apiClient.newsUrl.replace("*",NewsFragment.currentPage + "");
-                    i StringRequest = new i(0, urll,
+                    JsonObjectRequest StringRequest = new JsonObjectRequest(0, urll,
                             null, new NewsSuccessListener(NewsFragment.this, offset), new NewsErrorListener(NewsFragment.this)
                     );
 

@@ -18,9 +18,10 @@ import com.velsario.livescore.activity.news_details_all;
 import com.indianapptechlab.effect.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.d.a.j;
-import app.cricket.score.ads.AdHelper;
-import app.cricket.score.model.NewsItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import app.cricket.core.ads.AdHelper;
+import app.models.NewsItem;
 
 import java.util.List;
 
@@ -30,8 +31,8 @@ import java.util.List;
  */
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public OnLoadListener listener;
-    public boolean dirty;
+    public OnLoadListener onLoadListener;
+    public boolean isLoading;
     public List<NewsItem> items;
     public Context context;
 
@@ -43,7 +44,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     public interface OnLoadListener {
-
+        void onLoadMore(int offset);
     }
 
 
@@ -56,7 +57,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
             recyclerView
-                    .a(new ScrollListener(this, linearLayoutManager));
+                    .addOnScrollListener(new ScrollListener(this, linearLayoutManager));
         }
     }
 
@@ -90,11 +91,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Clears dirty and removes the null loading placeholders. Each removal is reported as a
+     * Clears isLoading and removes the null loading placeholders. Each removal is reported as a
      * one-item range at its own index.
      */
     public void removeNullItems() {
-        dirty = false;
+        isLoading = false;
 
         // getSize() is read again on every pass because removals shrink the list.
         for (int i = 0; i < getSize(); i++) {
@@ -156,10 +157,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // crashing the list.
             try {
                 viewHolder.title.setText(item.title);
-                ((j) d.d.a.b_2.c(context)
-                        .a(item.image)
-                        .a(R.drawable.placeholder_news_paper
-                )).a(viewHolder.image);
+                ((RequestBuilder) Glide.with(context)
+                        .load(item.image)
+                        .placeholder(R.drawable.placeholder_news_paper
+                )).into(viewHolder.image);
                 viewHolder.time.setText(item.time);
 
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

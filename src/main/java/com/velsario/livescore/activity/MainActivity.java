@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.fragments.HomeFragment;
+import app.fragments.NewsFragment;
 
 import com.indianapptechlab.effect.R;
 
@@ -32,6 +33,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showTab(0, new HomeFragment());
+            }
+        });
+        findViewById(R.id.tab_news).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(1, new NewsFragment());
             }
         });
         if (savedInstanceState == null) {
