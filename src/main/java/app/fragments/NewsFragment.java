@@ -30,8 +30,8 @@ public class NewsFragment extends Fragment {
     public List<NewsItem> mNewsItems = new ArrayList<>();
     public ApiClient apiClient;
     /**
-     * Static, so the count and page are shared by every NewsFragment and survive the fragment
-     * being recreated. A swipe refresh resets both.
+     * Static, so the count and page are shared by every NewsFragment. A new fragment and a swipe
+     * refresh reset both.
      */
     public static int loadedCount = 0;
     public static String currentPage = "1";
@@ -59,6 +59,8 @@ public class NewsFragment extends Fragment {
         adapter.setListener(new NewsAdapter.ItemClickListener() {
         });
 
+        currentPage = "1";
+        loadedCount = 0;
         loadNews(1, 0);
 
         adapter.onLoadListener = new NewsAdapter.OnLoadListener() {
