@@ -25,7 +25,9 @@ import org.json.JSONObject;
  * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
  * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
  * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * data names, and counts downloads per package. News: the list in pages of NEWS_PAGE_SIZE
+ * (news?page=N, from 1, with the count of pages; a page past the end is empty), one story by its
+ * path (stories/...), and the news images (news/images/NAME, PNGs kept in the data as Base64).
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -35,6 +37,9 @@ public class DataServer {
             "mchDesc", "mchState", "TW", "decisn", "grnd", "vzone", "vcity", "vcountry", "status", "addnStatus", "MOM", "NoOfIngs"};
     static final String[] BANNER_KEYS = {"url", "match_id", "datapath", "series_id", "type", "ad_url", "team1", "team2",
             "mumn", "series_title", "live_url"};
+    /** The keys of a story in a news page; its text comes only with the story. */
+    static final String[] NEWS_KEYS = {"id", "team", "headline", "summary", "timestamp", "image", "type", "path"};
+    static final int NEWS_PAGE_SIZE = 5;
 
     private final JSONObject data;
     private final HttpServer server;
@@ -75,6 +80,10 @@ public class DataServer {
         String query = exchange.getRequestURI().getRawQuery();
         Object body;
         int status = 200;
+        if (path.startsWith("news/images/")) {
+            sendImage(exchange, path.substring(12));
+            return;
+        }
         try {
             if (path.equals("matches")) {
                 body = matchFeed();
@@ -84,6 +93,10 @@ public class DataServer {
                     status = 403;
                     body = new JSONObject().put("error", "unknown app");
                 }
+            } else if (path.equals("news") && query != null && query.startsWith("page=")) {
+                body = newsPage(Integer.parseInt(query.substring(5)));
+            } else if (path.startsWith("stories/") && story(path) != null) {
+                body = story(path);
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -173,6 +186,43 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** Page page (from 1) of the news, newest first as the data lists them, and the count of pages. */
+    private JSONObject newsPage(int page) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * NEWS_PAGE_SIZE; i >= 0 && i < Math.min(news.length(), page * NEWS_PAGE_SIZE); i++) {
+            JSONObject item = new JSONObject();
+            for (String key : NEWS_KEYS) {
+                item.put(key, news.getJSONObject(i).getString(key));
+            }
+            list.put(item);
+        }
+        int pages = (news.length() + NEWS_PAGE_SIZE - 1) / NEWS_PAGE_SIZE;
+        return new JSONObject().put("page", page).put("pages", pages).put("news", list);
+    }
+
+    /** The story whose path is path, with its text; null if none. */
+    private JSONObject story(String path) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        for (int i = 0; i < news.length(); i++) {
+            if (news.getJSONObject(i).getString("path").equals(path)) {
+                return news.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A news image from the data; 404 if it names none. */
+    private void sendImage(HttpExchange exchange, String name) throws IOException {
+        JSONObject images = data.optJSONObject("news_images");
+        byte[] bytes = Base64.getDecoder().decode(images == null ? "" : images.optString(name, ""));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private synchronized int countDownload(String form) throws JSONException {
