@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.category.ui.CategoryFragment;
 import app.fragments.HomeFragment;
+import app.fragments.NewsFragment;
 
 import com.indianapptechlab.effect.R;
 
@@ -39,6 +40,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showTab(2, new CategoryFragment());
+            }
+        });
+        findViewById(R.id.tab_news).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(1, new NewsFragment());
             }
         });
         if (savedInstanceState == null) {
