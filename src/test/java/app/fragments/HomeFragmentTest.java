@@ -57,7 +57,7 @@ public class HomeFragmentTest {
     private MainActivity launchFilled() throws Exception {
         MainActivity activity = launch();
         HomeFragment home = home(activity);
-        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 2));
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 3));
         return activity;
     }
 
@@ -79,7 +79,7 @@ public class HomeFragmentTest {
         MainActivity activity = launchFilled();
         assertEquals("Australia tour of India, 2026|2nd T20I|IND|145/3 (18.2)|AUS|174/6 (20)|India need 30 runs in 10 balls|", row(activity, 0));
         assertEquals("Pakistan tour of New Zealand, 2026-27|3rd ODI|NZ|281/5 (47.4)|PAK|278/9 (50)|New Zealand won by 5 wickets|", row(activity, 2));
-        assertEquals(2, home(activity).bannerList.size());
+        assertEquals(3, home(activity).bannerList.size());
         assertEquals("1001", home(activity).bannerList.get(0).matchId);
         assertEquals("ad", home(activity).bannerList.get(1).type);
         assertEquals(View.GONE, home(activity).progressBar.getVisibility());
@@ -88,7 +88,7 @@ public class HomeFragmentTest {
     @Test
     public void testMatchAtStumpsShowsScoresWithoutOversAndTheBattingSideInBlack() throws Exception {
         MainActivity activity = launchFilled();
-        assertEquals("England tour of South Africa, 2026-27|1st Test|RSA|312|ENG|217/4|Stumps:  Day 2 - England trail by 95 runs|", row(activity, 1));
+        assertEquals("England tour of South Africa, 2026-27|1st Test|RSA|312|ENG|105 & 88/2|Stumps:  Day 3 - England trail by 119 runs|", row(activity, 1));
         // England, team 2, bats
         assertEquals(Color.parseColor("#A8A8A8"), text(activity, 1, R.id.score_1).getCurrentTextColor());
         assertEquals(Color.BLACK, text(activity, 1, R.id.score_2).getCurrentTextColor());

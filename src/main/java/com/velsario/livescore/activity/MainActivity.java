@@ -8,8 +8,10 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import app.category.ui.CategoryFragment;
 import app.fragments.HomeFragment;
 import app.fragments.MoreFragment;
+import app.fragments.NewsFragment;
 
 import com.indianapptechlab.effect.R;
 
@@ -33,6 +35,18 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showTab(0, new HomeFragment());
+            }
+        });
+        findViewById(R.id.tab_news).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(1, new NewsFragment());
+            }
+        });
+        findViewById(R.id.tab_videos).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(2, new CategoryFragment());
             }
         });
         findViewById(R.id.tab_more).setOnClickListener(new View.OnClickListener() {
