@@ -13,19 +13,23 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's data services (match feed, banners, download count), which can't be had
- * here: a small HTTP server on 127.0.0.1 that answers the app's URLs (ApplicationClass and
- * ApiClient, built on the base URL http://127.0.0.1:PORT/) from one JSON data file. It joins each
- * match with its series and teams, gives banners only to the app whose signing certificate the
- * data names, and counts downloads per package.
+ * Stand-in for the app's data services (match feed, banners, download count, series list, a
+ * series' matches, points table and teams), which can't be had here: a small HTTP server on
+ * 127.0.0.1 that answers the app's URLs (ApplicationClass and ApiClient, built on the base URL
+ * http://127.0.0.1:PORT/) from one JSON data file. It joins each match with its series and teams,
+ * gives banners only to the app whose signing certificate the data names, counts downloads per
+ * package, picks a series' matches and teams out of the matches, and names the teams of a points
+ * table and their captains.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -84,6 +88,14 @@ public class DataServer {
                     status = 403;
                     body = new JSONObject().put("error", "unknown app");
                 }
+            } else if (path.equals("series")) {
+                body = seriesList();
+            } else if (path.matches("series/[^/]+/matches")) {
+                body = new JSONObject().put("matches", scheduleMatches(path.split("/")[1], null));
+            } else if (path.matches("series/[^/]+/teams")) {
+                body = seriesTeams(path.split("/")[1]);
+            } else if (path.startsWith("points/*") && data.getJSONObject("points_tables").has(path.substring(8))) {
+                body = pointsTable(path.substring(8));
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -173,6 +185,111 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** Every series: id, name and category. */
+    private JSONObject seriesList() throws JSONException {
+        JSONArray series = data.getJSONArray("series");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < series.length(); i++) {
+            JSONObject item = series.getJSONObject(i);
+            list.put(new JSONObject().put("id", item.getString("id")).put("name", item.getString("name"))
+                    .put("series_category", item.optString("category", "")));
+        }
+        return new JSONObject().put("series", list);
+    }
+
+    /** The matches of a series, of one team only unless teamId is null, as a schedule shows them. */
+    private JSONArray scheduleMatches(String seriesId, String teamId) throws JSONException {
+        byId("series", seriesId);
+        JSONArray matches = data.getJSONArray("matches");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < matches.length(); i++) {
+            JSONObject match = matches.getJSONObject(i);
+            if (match.getString("series").equals(seriesId)
+                    && (teamId == null || match.getString("team1").equals(teamId) || match.getString("team2").equals(teamId))) {
+                list.put(scheduleMatch(match));
+            }
+        }
+        return list;
+    }
+
+    /** One match of a schedule: start time in seconds, both teams by short name, and each side's innings if it has batted. */
+    private JSONObject scheduleMatch(JSONObject match) throws JSONException {
+        JSONObject header = match.getJSONObject("header");
+        JSONObject item = new JSONObject()
+                .put("match_id", match.getString("id"))
+                .put("series_id", match.getString("series"))
+                .put("series_name", byId("series", match.getString("series")).getString("name"))
+                .put("data_path", match.getString("datapath"))
+                .put("header", new JSONObject()
+                        .put("start_time", String.valueOf(Long.parseLong(header.getString("start_time")) / 1000))
+                        .put("match_desc", header.getString("mnum"))
+                        .put("status", header.getString("status"))
+                        .put("type", header.getString("type"))
+                        .put("state", header.getString("mchState")));
+        for (String side : new String[] {"team1", "team2"}) {
+            JSONObject team = byId("teams", match.getString(side));
+            item.put(side, new JSONObject().put("id", team.getString("id")).put("s_name", team.getString("sName")))
+                    .put(side + "_name", team.getString("sName"));
+        }
+        if (match.has("miniscore")) {
+            JSONObject miniscore = match.getJSONObject("miniscore");
+            item.put("bat_team", innings(miniscore.getString("batteamid"), miniscore.getString("batteamscore")))
+                    .put("bow_team", innings(miniscore.getString("bowlteamid"), miniscore.getString("bowlteamscore")));
+        }
+        return item;
+    }
+
+    /** A side's innings from its score: "145/3" is 145 for 3, a score without wickets is all out. */
+    private JSONObject innings(String teamId, String score) throws JSONException {
+        String[] parts = score.split("/");
+        JSONObject innings = new JSONObject().put("score", parts[0]).put("wkts", parts.length > 1 ? parts[1] : "10");
+        return new JSONObject().put("name", byId("teams", teamId).getString("sName")).put("innings", new JSONArray().put(innings));
+    }
+
+    /** The teams that play a series' matches, in order of appearance, each with its captain's name if the data names one. */
+    private JSONObject seriesTeams(String seriesId) throws JSONException {
+        JSONArray matches = scheduleMatches(seriesId, null);
+        JSONArray teams = new JSONArray();
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < matches.length(); i++) {
+            for (String side : new String[] {"team1", "team2"}) {
+                String id = matches.getJSONObject(i).getJSONObject(side).getString("id");
+                if (seen.add(id)) {
+                    JSONObject team = byId("teams", id);
+                    JSONObject item = new JSONObject().put("id", id).put("name", team.getString("name"));
+                    if (team.has("captain")) {
+                        item.put("captain", byId("players", team.getString("captain")).getString("name"));
+                    }
+                    teams.put(item);
+                }
+            }
+        }
+        return new JSONObject().put("teams", teams);
+    }
+
+    /** A series' points table: the group names in order, and each group's teams by name with their figures. */
+    private JSONObject pointsTable(String seriesId) throws JSONException {
+        JSONArray groups = data.getJSONObject("points_tables").getJSONArray(seriesId);
+        JSONArray order = new JSONArray();
+        JSONObject byGroup = new JSONObject();
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            JSONArray teams = group.getJSONArray("teams");
+            JSONArray rows = new JSONArray();
+            for (int j = 0; j < teams.length(); j++) {
+                JSONObject team = teams.getJSONObject(j);
+                JSONObject row = new JSONObject().put("name", byId("teams", team.getString("team")).getString("name"));
+                for (String key : new String[] {"p", "w", "l", "nr", "points", "nrr"}) {
+                    row.put(key, team.get(key));
+                }
+                rows.put(row);
+            }
+            order.put(group.getString("group"));
+            byGroup.put(group.getString("group"), rows);
+        }
+        return new JSONObject().put("order", order).put("group", byGroup);
     }
 
     private synchronized int countDownload(String form) throws JSONException {

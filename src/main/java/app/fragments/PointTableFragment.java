@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.Points_table_Activity;
 import com.indianapptechlab.effect.R;
@@ -24,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cricket.score.ApiClient;
+import app.ApiClient;
 import app.cricket.score.model.TeamStanding;
 
 public class PointTableFragment extends Fragment {
@@ -61,11 +64,11 @@ public class PointTableFragment extends Fragment {
         String url = apiParams.pointsTableUrl + "*"+ Points_table_Activity.pointsTableKey;
         // Only the first of the two callbacks parses a body; it casts its argument straight to
         // JSONObject, so the request must yield a JSON object.
-        d.a.b.w.i request = new d.a.b.w.i(0,
+        JsonObjectRequest request = new JsonObjectRequest(0,
                 url, null,
-                new d.a.b.q.b_2() {
+                new Response.Listener() {
                     @Override
-                    public void a(Object resp) {
+                    public void onResponse(Object resp) {
                         JSONObject response = (JSONObject) resp;
                         try
                         {
@@ -96,9 +99,10 @@ public class PointTableFragment extends Fragment {
                             // Show one header and table per group in the response
                             if (groupOrder.size() == 1)
                             {
-                                // The number of names in "order" decides how many header rows and
-                                // tables become visible, one per group, in order.
+                                // The number of names in "order" decides how many header rows,
+                                // headings and tables become visible, one per group, in order.
                                 head1Layout.setVisibility(View.VISIBLE);
+                                heading1.setVisibility(View.VISIBLE);
                                 pointTable.setVisibility(View.VISIBLE);
                             }else if (groupOrder.size() == 2)
                             {
@@ -192,9 +196,9 @@ public class PointTableFragment extends Fragment {
                             swipeRefresh.setRefreshing(false);
                         }
                     }
-                }, new d.a.b.q.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(d.a.b.u error) {
+            public void onErrorResponse(VolleyError error) {
                 // A failed request shows matchNotStartLayout instead of tables and clears both
                 // loading indicators.
                 matchNotStartLayout.setVisibility(View.VISIBLE);
@@ -252,10 +256,10 @@ public class PointTableFragment extends Fragment {
 
         // Each RecyclerView gets its own LinearLayoutManager, because a layout manager already
         // attached to one RecyclerView cannot be set on another.
-        RecyclerView.LayoutManager layoutManager =  new LinearLayoutManager(h() , LinearLayoutManager.VERTICAL, false);
-        RecyclerView.LayoutManager layoutManager2 =  new LinearLayoutManager(h() , LinearLayoutManager.VERTICAL, false);
-        RecyclerView.LayoutManager layoutManager3 =  new LinearLayoutManager(h() , LinearLayoutManager.VERTICAL, false);
-        RecyclerView.LayoutManager layoutManager4 =  new LinearLayoutManager(h() , LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager =  new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager2 =  new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager3 =  new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager4 =  new LinearLayoutManager(getActivity() , LinearLayoutManager.VERTICAL, false);
 
         pointTable.setLayoutManager(layoutManager);
         pointTable2.setLayoutManager(layoutManager2);
@@ -301,7 +305,7 @@ public class PointTableFragment extends Fragment {
 
         @Override
         public FirstGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = o();
+            LayoutInflater inflater = getLayoutInflater();
             // All four adapters inflate the same row layout, point_table_custom, so they share one
             // set of view ids.
             View row = inflater.inflate(R.layout.point_table_custom, parent, false);
@@ -353,7 +357,7 @@ public class PointTableFragment extends Fragment {
 
         @Override
         public SecondGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = o();
+            LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.point_table_custom, parent, false);
             SecondGroupHolder holder = new SecondGroupHolder(row);
             return holder;
@@ -400,7 +404,7 @@ public class PointTableFragment extends Fragment {
 
         @Override
         public ThirdGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = o();
+            LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.point_table_custom, parent, false);
             ThirdGroupHolder holder = new ThirdGroupHolder(row);
             return holder;
@@ -447,7 +451,7 @@ public class PointTableFragment extends Fragment {
 
         @Override
         public FourthGroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = o();
+            LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.point_table_custom, parent, false);
             FourthGroupHolder holder = new FourthGroupHolder(row);
             return holder;

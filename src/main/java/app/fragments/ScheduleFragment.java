@@ -18,6 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.Points_table_Activity;
 import com.indianapptechlab.effect.R;
@@ -29,8 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cricket.scores.ApiClient;
-import app.cricket.scores.models.MatchInfo;
+import app.ApiClient;
+import app.models.MatchInfo;
 import common.util.DateFormatter;
 
 /**
@@ -120,9 +124,9 @@ public class ScheduleFragment extends Fragment {
             URL = Points_table_Activity.seriesId;
             URL = urlProvider.matchesUrl.replace("*", URL)+"";
 
-            d.a.b.w.i request = new d.a.b.w.i(0, URL, null, new d.a.b.q.b_2() {
+            JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener() {
                 @Override
-                public void a(Object jsonObject) {
+                public void onResponse(Object jsonObject) {
                     JSONObject rt = (JSONObject) jsonObject;
                     try {
 
@@ -251,9 +255,9 @@ public class ScheduleFragment extends Fragment {
 
                     }
                 }
-            }, new d.a.b.q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     // Here the not-started layout is shown and both indicators are stopped; the
                     // list keeps whatever it held before.
                     swipeRefresh.setRefreshing(false);
@@ -290,15 +294,15 @@ public class ScheduleFragment extends Fragment {
             String flag1 = urlProvider.getFlagUrl(matches.get(position).getTeam1Id());
             String flag2 = urlProvider.getFlagUrl(matches.get(position).getTeam2Id());
 
-            d.d.a.b_2.c(getContext())
-                    .a(flag1)
-                    .a(R.drawable.glide_placehoder)
-                    .a(scheduleViewHolder.flag1);
+            Glide.with(getContext())
+                    .load(flag1)
+                    .placeholder(R.drawable.glide_placehoder)
+                    .into(scheduleViewHolder.flag1);
 
-            d.d.a.b_2.c(getContext())
-                    .a(flag2)
-                    .a(R.drawable.glide_placehoder)
-                    .a(scheduleViewHolder.flag2);
+            Glide.with(getContext())
+                    .load(flag2)
+                    .placeholder(R.drawable.glide_placehoder)
+                    .into(scheduleViewHolder.flag2);
 
             scheduleViewHolder.heading.setText(matches.get(position).getSeriesName());
             scheduleViewHolder.matchNo.setText(matches.get(position).getMatchDesc());

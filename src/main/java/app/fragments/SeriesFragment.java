@@ -28,8 +28,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.indianapptechlab.effect.R;
-import com.scores.app.ApiClient;
-import com.scores.app.ads.AdHelper;
+import app.ApiClient;
+import app.cricket.core.ads.AdHelper;
 import com.scores.app.models.Series;
 
 /**
@@ -60,11 +60,11 @@ public class SeriesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.serise_fragment, container, false);
         adContainer = view.findViewById(R.id.fl_adplaceholder);
-        AdHelper.getInstance(h()).showNativeAd(adContainer);
+        AdHelper.getInstance(getActivity()).showNativeAd(adContainer);
         apiConfig = new ApiClient();
         seriesList = view.findViewById(R.id.viewPager);
         progressBar = view.findViewById(R.id.progress);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         seriesList.setLayoutManager(layoutManager);
         adapter = new SeriesAdapter();
         seriesList.setAdapter(adapter);
@@ -147,7 +147,7 @@ public class SeriesFragment extends Fragment {
                             // back to empty strings.
                             series.add(serie);
                             // notify the adapter's observers of the change
-                            adapter.a.a();
+                            adapter.notifyDataSetChanged();
                         }
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
@@ -191,13 +191,13 @@ public class SeriesFragment extends Fragment {
             vh.nameText.setText(series.get(position).getName());
             vh.typeText.setText(series.get(position).category);
 
-            vh.a.setOnClickListener(new SeriesClickListener(this, position));
+            vh.itemView.setOnClickListener(new SeriesClickListener(this, position));
 
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = o().inflate(R.layout.serise_custom,parent,false);
+            View view = getLayoutInflater().inflate(R.layout.serise_custom,parent,false);
 
             SeriesViewHolder vh = new SeriesViewHolder(view);
             return vh;

@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.Points_table_Activity;
 import com.indianapptechlab.effect.R;
@@ -55,9 +59,9 @@ public class SeriesTeamsFragment extends Fragment {
             String url = apiUrls.teamsUrl;
             // "*" in the template is replaced by the series id at every occurrence.
             String finalUrl = url.replace("*", Points_table_Activity.seriesId);
-            d.a.b.w.i request = new d.a.b.w.i(0, finalUrl, null, new d.a.b.q.b_2() {
+            JsonObjectRequest request = new JsonObjectRequest(0, finalUrl, null, new Response.Listener() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(Object o) {
                     JSONObject response = (JSONObject) o;
 
                     // All three lists are cleared together, so after a response they hold only
@@ -103,9 +107,9 @@ public class SeriesTeamsFragment extends Fragment {
                         ex.printStackTrace();
                     }
                 }
-            }, new d.a.b.q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a network or server error the message is shown and both indicators stop;
                     // rows already listed stay visible.
                     errorText.setVisibility(View.VISIBLE);
@@ -170,7 +174,7 @@ public class SeriesTeamsFragment extends Fragment {
             // Hidden on the first bind, so an empty team list leaves it visible.
             progressBar.setVisibility(View.GONE);
             String url = apiUrls.flagUrl(teamIds.get(i));
-            d.d.a.b_2.c(getContext()).a(url).a(R.drawable.glide_placehoder).a(holder.flag);
+            Glide.with(getContext()).load(url).placeholder(R.drawable.glide_placehoder).into(holder.flag);
             holder.captain.setText(captains.get(i));
             holder.teamName.setText(teamNames.get(i));
             holder.itemView.setOnClickListener(new SeriesTeamClickListener(this, i));

@@ -53,11 +53,11 @@ public class HomeFragmentTest {
         return (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
     }
 
-    /** The launched Home once the three matches and two banners of the stub data are bound. */
+    /** The launched Home once the five matches and two banners of the stub data are bound. */
     private MainActivity launchFilled() throws Exception {
         MainActivity activity = launch();
         HomeFragment home = home(activity);
-        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3 && home.bannerRecyclerView.getChildCount() == 2));
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 5 && home.bannerRecyclerView.getChildCount() == 2));
         return activity;
     }
 

@@ -1,0 +1,163 @@
+package com.velsario.livescore.activity;
+
+import static com.velsario.livescore.AppStart.connect;
+import static com.velsario.livescore.AppStart.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.fragments.HomeFragment;
+import app.fragments.PointTableFragment;
+import app.fragments.ScheduleFragment;
+import app.fragments.SeriesTeamsFragment;
+
+import com.indianapptechlab.effect.R;
+
+import java.io.File;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.DataServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Points_table_ActivityTest {
+    private static final File DATA = new File("stubs/data.json");
+    private DataServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        server = new DataServer(DATA, 0).start();
+        connect(server, DATA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Points_table_Activity open(Intent intent) {
+        return Robolectric.buildActivity(Points_table_Activity.class, intent).setup().get();
+    }
+
+    private static Points_table_Activity open(String series, int tab) {
+        return open(Points_table_Activity.intentFor(RuntimeEnvironment.getApplication(), series).putExtra(Points_table_Activity.EXTRA_TAB, tab));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F tab(Points_table_Activity activity) {
+        return (F) activity.getSupportFragmentManager().findFragmentById(R.id.series_content);
+    }
+
+    /** The texts of a row's views with the given ids, joined by "|". */
+    private static String texts(RecyclerView list, int row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText()).append('|');
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void scheduleListsOnlyTheSeriesMatchesAndTheirLinksOpenMatchAndTable() throws Exception {
+        Points_table_Activity activity = open(Points_table_Activity.intentFor(RuntimeEnvironment.getApplication(), "3004"));
+        ScheduleFragment schedule = tab(activity);
+        assertTrue(idleUntil(() -> schedule.recyclerView.getChildCount() == 2));
+        int[] ids = {R.id.heding, R.id.match_no, R.id.team_name_1, R.id.score_1, R.id.team_name_2, R.id.score_2, R.id.status};
+        assertEquals("Four Nations Cup, 2026-27|3rd Match, Group A|IND||ENG||Starts on Tue, Jan 05 - 02:00 PM|", texts(schedule.recyclerView, 0, ids));
+        assertEquals("Four Nations Cup, 2026-27|1st Match, Group B|RSA|165/7|AUS|168/4|Australia won by 6 wickets|", texts(schedule.recyclerView, 1, ids));
+        TextView upcoming = schedule.recyclerView.getChildAt(0).findViewById(R.id.status);
+        assertEquals(Color.RED, upcoming.getCurrentTextColor());
+
+        schedule.recyclerView.getChildAt(1).performClick();
+        assertEquals(Open_match_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1005", Open_match_Activity.matchId);
+        assertEquals("aus-v-rsa-1st-match-group-b", Open_match_Activity.matchKey);
+
+        schedule.recyclerView.getChildAt(1).findViewById(R.id.point_table).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab(activity) instanceof PointTableFragment);
+    }
+
+    @Test
+    public void pointsTableShowsOneHeadingAndTablePerGroupInOrder() throws Exception {
+        PointTableFragment groups = tab(open("3004", Points_table_Activity.TAB_POINTS_TABLE));
+        assertTrue(idleUntil(() -> groups.pointTable2.getChildCount() == 2));
+        assertEquals("Group A", groups.heading1.getText().toString());
+        assertEquals("Group B", groups.heading2.getText().toString());
+        int[] ids = {R.id.teams, R.id.P, R.id.W, R.id.L, R.id.NR, R.id.Pts, R.id.NRR};
+        assertEquals("India|0|0|0|0|0|0.000|", texts(groups.pointTable, 0, ids));
+        assertEquals("England|", texts(groups.pointTable, 1, R.id.teams));
+        assertEquals("Australia|1|1|0|0|2|+0.421|", texts(groups.pointTable2, 0, ids));
+        assertEquals("South Africa|", texts(groups.pointTable2, 1, R.id.teams));
+        for (View shown : new View[] {groups.heading1, groups.head1Layout, groups.pointTable, groups.heading2, groups.head2Layout, groups.pointTable2}) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+        for (View hidden : new View[] {groups.heading3, groups.head3Layout, groups.pointTable3, groups.heading4, groups.pointTable4, groups.progressBar}) {
+            assertEquals(View.GONE, hidden.getVisibility());
+        }
+
+        PointTableFragment single = tab(open("3001", Points_table_Activity.TAB_POINTS_TABLE));
+        assertTrue(idleUntil(() -> single.pointTable.getChildCount() == 2));
+        assertEquals("T20I Series", single.heading1.getText().toString());
+        assertEquals(View.VISIBLE, single.heading1.getVisibility());
+        assertEquals(View.GONE, single.pointTable2.getVisibility());
+    }
+
+    @Test
+    public void homeRowLinksOpenTheSeriesOnTheirTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 5));
+        home.matchRecyclerView.getChildAt(4).findViewById(R.id.point_table).performClick();
+        Points_table_Activity table = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("3004", Points_table_Activity.seriesId);
+        assertTrue(tab(table) instanceof PointTableFragment);
+
+        home.matchRecyclerView.getChildAt(0).findViewById(R.id.schedule).performClick();
+        Points_table_Activity schedule = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("3001", Points_table_Activity.seriesId);
+        assertTrue(tab(schedule) instanceof ScheduleFragment);
+    }
+
+    @Test
+    public void teamsTabListsTheSeriesTeamsAndOpensOne() throws Exception {
+        Points_table_Activity activity = open(Points_table_Activity.intentFor(RuntimeEnvironment.getApplication(), "3004"));
+        activity.findViewById(R.id.tab_teams).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeriesTeamsFragment teams = tab(activity);
+        assertTrue(idleUntil(() -> teams.teamList.getChildCount() == 4));
+        assertEquals("India|Arjun Mehta|", texts(teams.teamList, 0, R.id.team_name, R.id.captain));
+        assertEquals("England|Oliver Hayes|", texts(teams.teamList, 1, R.id.team_name, R.id.captain));
+        assertEquals("Australia|Liam Carter|", texts(teams.teamList, 3, R.id.team_name, R.id.captain));
+
+        teams.teamList.getChildAt(3).performClick();
+        assertEquals(team_detais_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4", team_detais_activity.teamId);
+        assertEquals("3004", team_detais_activity.seriesId);
+    }
+
+    @Test
+    public void failedScheduleShowsTheNotStartedView() throws Exception {
+        server.stop();
+        ScheduleFragment schedule = tab(open("3004", Points_table_Activity.TAB_SCHEDULE));
+        assertTrue(idleUntil(() -> schedule.matchNotStartLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, schedule.progressBar.getVisibility());
+    }
+}
