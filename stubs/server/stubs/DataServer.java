@@ -11,10 +11,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.HexFormat;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -23,13 +28,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's data services (match feed, banners, download count, series list, a
- * series' matches, points table and teams), which can't be had here: a small HTTP server on
- * 127.0.0.1 that answers the app's URLs (ApplicationClass and ApiClient, built on the base URL
- * http://127.0.0.1:PORT/) from one JSON data file. It joins each match with its series and teams,
- * gives banners only to the app whose signing certificate the data names, counts downloads per
- * package, picks a series' matches and teams out of the matches, and names the teams of a points
- * table and their captains.
+ * Stand-in for the app's data services, which can't be had here: a small HTTP server on 127.0.0.1
+ * that answers the app's URLs (ApplicationClass and ApiClient, built on the base URL
+ * http://127.0.0.1:PORT/) from one JSON data file. It serves:
+ * - the match feed, each match joined with its series and teams; banners, only to the app whose
+ *   signing certificate the data names; the download count per package;
+ * - the data's live streams as HLS: a live playlist live/ID.m3u8 of each stream and its segments
+ *   live/ID/N.ts (MPEG-TS null packets, no media), noting the user agent each stream request came
+ *   with; the Videos tab's categories (get_category_index), also only to the signed app, each
+ *   playing the stream of its id;
+ * - for the match screen, one match by id with its officials and squad players, a match's two
+ *   squads (playing and bench) with their players, a match's scorecard and its list of innings (by
+ *   id) and its highlights (by the key that ends its data path);
+ * - the rankings: the players (Test, ODI and T20 batting, bowling and all-rounders, with their
+ *   names and countries) and the teams (rating = points per match), ordered by rating;
+ * - for the series screens, the series list, a series' matches and its teams (picked out of the
+ *   matches, with their captains) and its points table (groups in order, teams by name).
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -43,6 +57,7 @@ public class DataServer {
     private final JSONObject data;
     private final HttpServer server;
     private final Map<String, Integer> downloads = new HashMap<>();
+    private final Map<String, String> userAgents = new HashMap<>();
 
     public DataServer(File dataFile, int port) throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
@@ -69,6 +84,11 @@ public class DataServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The user agent of the last request for path (as "live/ID.m3u8"), or null if none came. */
+    public synchronized String userAgent(String path) {
+        return userAgents.get(path);
+    }
+
     /** The downloads counted for a package. */
     public synchronized int downloads(String packageName) {
         return downloads.getOrDefault(packageName, 0);
@@ -79,6 +99,7 @@ public class DataServer {
         String query = exchange.getRequestURI().getRawQuery();
         Object body;
         int status = 200;
+        String type = "application/json; charset=utf-8";
         try {
             if (path.equals("matches")) {
                 body = matchFeed();
@@ -88,6 +109,8 @@ public class DataServer {
                     status = 403;
                     body = new JSONObject().put("error", "unknown app");
                 }
+            } else if (path.equals("rankings/")) {
+                body = rankings();
             } else if (path.equals("series")) {
                 body = seriesList();
             } else if (path.matches("series/[^/]+/matches")) {
@@ -99,6 +122,33 @@ public class DataServer {
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
+            } else if (path.matches("match/[^/]+")) {
+                body = match(path.substring(6));
+            } else if (path.matches("squads/[^/]+")) {
+                body = squads(path.substring(7));
+            } else if (path.matches("scorecard/[^/]+")) {
+                body = scorecard(path.substring(10));
+            } else if (path.matches("innings/[^/]+")) {
+                body = innings(path.substring(8));
+            } else if (path.matches("highlights/[^/]+")) {
+                body = highlights(path.substring(11));
+            } else if (path.equals("get_category_index")) {
+                body = categories(query);
+                if (body == null) {
+                    status = 403;
+                    body = new JSONObject().put("error", "unknown app");
+                }
+            } else if (path.startsWith("live/")) {
+                synchronized (this) {
+                    userAgents.put(path, exchange.getRequestHeaders().getFirst("User-Agent"));
+                }
+                if (path.endsWith(".m3u8")) {
+                    body = livePlaylist(path.substring(5, path.length() - 5));
+                    type = "application/vnd.apple.mpegurl";
+                } else {
+                    body = segment(path.substring(5));
+                    type = "video/mp2t";
+                }
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -107,8 +157,8 @@ public class DataServer {
             status = 500;
             body = "{\"error\":\"" + e + "\"}";
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", status == 200 ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -158,9 +208,7 @@ public class DataServer {
 
     /** The banners, each joined with its match; null unless appHash is the Base64 SHA-1 of the data's signing certificate. */
     private JSONObject banners(String appHash) throws Exception {
-        byte[] certificate = HexFormat.of().parseHex(data.getString("signature"));
-        byte[] digest = MessageDigest.getInstance("SHA-1").digest(certificate);
-        if (!Base64.getEncoder().encodeToString(digest).equals(appHash)) {
+        if (!signingHash().equals(appHash)) {
             return null;
         }
         JSONArray banners = data.getJSONArray("banners");
@@ -172,6 +220,9 @@ public class DataServer {
                 item.put(key, banner.optString(key, ""));
             }
             item.put("url", baseUrl() + banner.getString("image"));
+            if (banner.has("stream")) {
+                item.put("live_url", baseUrl() + "live/" + byId("streams", banner.getString("stream")).getString("id") + ".m3u8");
+            }
             if (banner.has("match")) {
                 JSONObject match = byId("matches", banner.getString("match"));
                 item.put("match_id", match.getString("id"))
@@ -185,6 +236,208 @@ public class DataServer {
             list.put(item);
         }
         return new JSONObject().put("my_banner", list);
+    }
+
+    /** One match as the feed gives it, with its officials and the players of its squads. */
+    private JSONObject match(String id) throws JSONException {
+        JSONArray feed = matchFeed();
+        for (int i = 0; i < feed.length(); i++) {
+            JSONObject item = feed.getJSONObject(i);
+            if (item.getString("matchId").equals(id)) {
+                JSONObject official = new JSONObject();
+                JSONObject officials = data.getJSONObject("officials").optJSONObject(id);
+                for (String key : new String[] {"umpire1", "umpire2", "umpire3", "referee"}) {
+                    official.put(key, officials == null ? "" : officials.optString(key, ""));
+                }
+                return item.put("official", official).put("players", squadPlayers(id));
+            }
+        }
+        throw new JSONException("no matches " + id);
+    }
+
+    /** A match's two squads, team1 and team2 as the match names them, each playing and bench ids, and their players. */
+    private JSONObject squads(String matchId) throws JSONException {
+        JSONObject match = byId("matches", matchId);
+        JSONObject squads = data.getJSONObject("squads").getJSONObject(matchId);
+        JSONObject body = new JSONObject().put("players", squadPlayers(matchId));
+        for (String side : new String[] {"team1", "team2"}) {
+            JSONObject squad = squads.getJSONObject(match.getString(side));
+            body.put(side, new JSONObject().put("squad", squad.getJSONArray("squad")).put("squad_bench", squad.getJSONArray("bench")));
+        }
+        return body;
+    }
+
+    /** Every player of a match's squads, team 1 first, playing before bench; none when the squads aren't out. */
+    private JSONArray squadPlayers(String matchId) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONObject match = byId("matches", matchId);
+        JSONObject squads = data.getJSONObject("squads").optJSONObject(matchId);
+        for (String side : new String[] {"team1", "team2"}) {
+            JSONObject squad = squads == null ? null : squads.optJSONObject(match.getString(side));
+            for (String part : new String[] {"squad", "bench"}) {
+                JSONArray ids = squad == null ? new JSONArray() : squad.getJSONArray(part);
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject player = byId("players", ids.getString(i));
+                    list.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
+                            .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A match's innings in order: batting team, score, overs, and its batting and bowling rows by player name; none before play. */
+    private JSONObject scorecard(String matchId) throws JSONException {
+        byId("matches", matchId);
+        JSONArray innings = data.getJSONObject("scorecards").optJSONArray(matchId);
+        JSONArray list = new JSONArray();
+        for (int i = 0; innings != null && i < innings.length(); i++) {
+            JSONObject inning = innings.getJSONObject(i);
+            JSONObject item = new JSONObject().put("battingteam", byId("teams", inning.getString("team")).getString("name"))
+                    .put("score", inning.getString("score")).put("overs", inning.getString("overs"));
+            for (String part : new String[] {"batting", "bowling"}) {
+                JSONArray rows = new JSONArray();
+                for (int j = 0; j < inning.getJSONArray(part).length(); j++) {
+                    JSONObject row = new JSONObject(inning.getJSONArray(part).getJSONObject(j).toString());
+                    rows.put(row.put("name", byId("players", (String) row.remove("player")).getString("name")));
+                }
+                item.put(part, rows);
+            }
+            list.put(item);
+        }
+        return new JSONObject().put("innings", list);
+    }
+
+    /** A match's innings count and, keyed "1" to "n", each innings' batting team and its description ("RSA 2nd Innings"). */
+    private JSONObject innings(String matchId) throws JSONException {
+        byId("matches", matchId);
+        JSONArray innings = data.getJSONObject("scorecards").optJSONArray(matchId);
+        int count = innings == null ? 0 : innings.length();
+        JSONObject list = new JSONObject();
+        Map<String, Integer> played = new HashMap<>();
+        for (int i = 0; i < count; i++) {
+            String team = innings.getJSONObject(i).getString("team");
+            int nth = played.merge(team, 1, Integer::sum);
+            list.put(String.valueOf(i + 1), new JSONObject().put("battingteam", byId("teams", team).getString("sName"))
+                    .put("innDesc", (nth == 1 ? "1st" : "2nd") + " Innings"));
+        }
+        return new JSONObject().put("header", new JSONObject().put("NoOfIngs", String.valueOf(count))).put("Innings", list);
+    }
+
+    /** The highlights of the match whose data path ends with key, each with its innings number, ball, type and text. */
+    private JSONObject highlights(String key) throws JSONException {
+        JSONArray matches = data.getJSONArray("matches");
+        for (int i = 0; i < matches.length(); i++) {
+            String[] parts = matches.getJSONObject(i).getString("datapath").split("/");
+            if (parts[parts.length - 1].equals(key)) {
+                JSONArray list = data.getJSONObject("highlights").optJSONArray(matches.getJSONObject(i).getString("id"));
+                return new JSONObject().put("highlights", list == null ? new JSONArray() : list);
+            }
+        }
+        throw new JSONException("no match " + key);
+    }
+
+    /** The Base64 SHA-1 of the data's signing certificate. */
+    private String signingHash() throws Exception {
+        byte[] certificate = HexFormat.of().parseHex(data.getString("signature"));
+        return Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(certificate));
+    }
+
+    /**
+     * The categories, for a query with a package_name and an api_key that is the signing hash (its "+"
+     * sent as "*"); null otherwise.
+     */
+    private JSONObject categories(String query) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            String[] parts = pair.split("=", 2);
+            params.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+        }
+        String key = params.getOrDefault("api_key", "");
+        if (params.getOrDefault("package_name", "").isEmpty() || !signingHash().equals(key.replace("*", "+"))) {
+            return null;
+        }
+        JSONArray categories = data.getJSONArray("categories");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            list.put(new JSONObject().put("id", category.getString("id")).put("cat_name", category.getString("name"))
+                    .put("cat_image", category.getString("image")).put("live", category.getBoolean("live") ? "1" : "0"));
+        }
+        return new JSONObject().put("categories", list);
+    }
+
+    /** A live HLS playlist of the stream's segments, each as long as the data says; no end tag, as the stream goes on. */
+    private String livePlaylist(String id) throws JSONException {
+        JSONObject stream = byId("streams", id);
+        int seconds = stream.getInt("seconds");
+        StringBuilder playlist = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXT-X-MEDIA-SEQUENCE:0\n");
+        for (int i = 0; i < stream.getInt("segments"); i++) {
+            playlist.append("#EXTINF:").append(seconds).append(".0,\n").append(id).append('/').append(i).append(".ts\n");
+        }
+        return playlist.toString();
+    }
+
+    /** Segment "ID/N.ts" of a stream: eight MPEG-TS null packets (PID 0x1FFF), which carry no media. */
+    private byte[] segment(String name) throws JSONException {
+        String[] parts = name.split("/");
+        int index = Integer.parseInt(parts[1].replace(".ts", ""));
+        if (parts.length != 2 || index < 0 || index >= byId("streams", parts[0]).getInt("segments")) {
+            throw new JSONException("no segment " + name);
+        }
+        byte[] packets = new byte[188 * 8];
+        Arrays.fill(packets, (byte) 0xFF);
+        for (int i = 0; i < packets.length; i += 188) {
+            packets[i] = 0x47;
+            packets[i + 1] = 0x1F;
+            packets[i + 2] = (byte) 0xFF;
+            packets[i + 3] = 0x10;
+        }
+        return packets;
+    }
+
+    /** The rankings: Player.FORMAT.LIST (batting, bowling, allrounder) and Team.FORMAT, each highest rating first. */
+    private JSONObject rankings() throws JSONException {
+        JSONObject players = new JSONObject();
+        JSONObject playerFormats = data.getJSONObject("rankings").getJSONObject("players");
+        for (Iterator<String> formats = playerFormats.keys(); formats.hasNext(); ) {
+            String format = formats.next();
+            JSONObject lists = new JSONObject();
+            for (Iterator<String> names = playerFormats.getJSONObject(format).keys(); names.hasNext(); ) {
+                String name = names.next();
+                JSONArray rows = playerFormats.getJSONObject(format).getJSONArray(name);
+                List<JSONObject> ranked = new ArrayList<>();
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    JSONObject player = byId("players", row.getString("player"));
+                    ranked.add(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
+                            .put("country", byId("teams", player.getString("team")).getString("name"))
+                            .put("rating", row.getLong("rating")).put("trend", row.getString("trend")));
+                }
+                lists.put(name, byRating(ranked));
+            }
+            players.put(format, lists);
+        }
+        JSONObject teams = new JSONObject();
+        JSONObject teamFormats = data.getJSONObject("rankings").getJSONObject("teams");
+        for (Iterator<String> formats = teamFormats.keys(); formats.hasNext(); ) {
+            String format = formats.next();
+            JSONArray rows = teamFormats.getJSONArray(format);
+            List<JSONObject> ranked = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                ranked.add(new JSONObject().put("id", row.getString("team")).put("name", byId("teams", row.getString("team")).getString("name"))
+                        .put("matches", row.getLong("matches")).put("points", row.getLong("points"))
+                        .put("rating", Math.round((double) row.getLong("points") / row.getLong("matches"))));
+            }
+            teams.put(format, byRating(ranked));
+        }
+        return new JSONObject().put("Player", players).put("Team", teams);
+    }
+
+    private static JSONArray byRating(List<JSONObject> rows) {
+        rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("rating")).reversed());
+        return new JSONArray(rows);
     }
 
     /** Every series: id, name and category. */
@@ -235,14 +488,14 @@ public class DataServer {
         }
         if (match.has("miniscore")) {
             JSONObject miniscore = match.getJSONObject("miniscore");
-            item.put("bat_team", innings(miniscore.getString("batteamid"), miniscore.getString("batteamscore")))
-                    .put("bow_team", innings(miniscore.getString("bowlteamid"), miniscore.getString("bowlteamscore")));
+            item.put("bat_team", sideInnings(miniscore.getString("batteamid"), miniscore.getString("batteamscore")))
+                    .put("bow_team", sideInnings(miniscore.getString("bowlteamid"), miniscore.getString("bowlteamscore")));
         }
         return item;
     }
 
     /** A side's innings from its score: "145/3" is 145 for 3, a score without wickets is all out. */
-    private JSONObject innings(String teamId, String score) throws JSONException {
+    private JSONObject sideInnings(String teamId, String score) throws JSONException {
         String[] parts = score.split("/");
         JSONObject innings = new JSONObject().put("score", parts[0]).put("wkts", parts.length > 1 ? parts[1] : "10");
         return new JSONObject().put("name", byId("teams", teamId).getString("sName")).put("innings", new JSONArray().put(innings));
