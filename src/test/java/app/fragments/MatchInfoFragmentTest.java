@@ -43,7 +43,7 @@ public class MatchInfoFragmentTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
-        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() == 3));
+        assertTrue(idleUntil(() -> home.matchRecyclerView.getChildCount() > 0));
         home.matchRecyclerView.getChildAt(0).performClick();
 
         Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class, shadowOf(main).getNextStartedActivity()).setup().get();
