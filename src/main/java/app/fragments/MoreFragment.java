@@ -63,7 +63,7 @@ public class MoreFragment extends Fragment {
             f = (Fragment) fragmentClass.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
 

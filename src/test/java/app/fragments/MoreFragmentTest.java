@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -59,11 +61,13 @@ public class MoreFragmentTest {
     public void eachNavigationRowShowsItsScreenWithBackAndBackReturnsToMore() {
         int[] rows = {R.id.rankings, R.id.browse_player, R.id.serise};
         Class<?>[] screens = {RankingsTabsFragment.class, BrowsePlayerFragment.class, SeriesFragment.class};
+        String[] titles = {"ICC Rankings", "Browse Player", "Series"};
         for (int i = 0; i < rows.length; i++) {
             content().getView().findViewById(rows[i]).performClick();
             assertEquals(screens[i], content().getClass());
             assertEquals(View.VISIBLE, MainActivity.backButton.getVisibility());
             assertEquals(6, MainActivity.currentScreen);
+            assertEquals(titles[i], activity.getSupportActionBar().getTitle().toString());
             if (i % 2 == 0) {
                 MainActivity.backButton.performClick();
             } else {
@@ -71,6 +75,7 @@ public class MoreFragmentTest {
             }
             assertEquals(MoreFragment.class, content().getClass());
             assertEquals(View.GONE, MainActivity.backButton.getVisibility());
+            assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle().toString());
         }
     }
 
@@ -87,6 +92,7 @@ public class MoreFragmentTest {
         content().getView().findViewById(R.id.shareapp).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -96,6 +102,7 @@ public class MoreFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
-        assertTrue(share.hasExtra(Intent.EXTRA_STREAM));
+        Uri saved = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(saved.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
     }
 }

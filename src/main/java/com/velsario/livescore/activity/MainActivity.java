@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     private void showTab(int screen, Fragment fragment) {
         currentScreen = screen;
         backButton.setVisibility(View.GONE);
-        setTitle(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
         getSupportFragmentManager().beginTransaction().replace(R.id.view_pager1, fragment).commit();
     }
 }
