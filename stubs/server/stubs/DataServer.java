@@ -42,6 +42,8 @@ import org.json.JSONObject;
  *   id) and its highlights (by the key that ends its data path);
  * - the rankings: the players (Test, ODI and T20 batting, bowling and all-rounders, with their
  *   names and countries) and the teams (rating = points per match), ordered by rating;
+ * - the players: the popular ones, those whose name holds a text (any case), and a player's career
+ *   (debut and last-played match per format) by id;
  * - for the series screens, the series list, a series' matches and its teams (picked out of the
  *   matches, with their captains) and its points table (groups in order, teams by name).
  *
@@ -149,6 +151,12 @@ public class DataServer {
                     body = segment(path.substring(5));
                     type = "video/mp2t";
                 }
+            } else if (path.equals("players/popular")) {
+                body = new JSONObject().put("top_performers", popularPlayers());
+            } else if (path.equals("players/search") && query != null && query.startsWith("q=")) {
+                body = new JSONObject().put("responseResults", searchPlayers(URLDecoder.decode(query.substring(2), StandardCharsets.UTF_8)));
+            } else if (path.matches("players/[^/]+/career")) {
+                body = career(path.split("/")[1]);
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -438,6 +446,39 @@ public class DataServer {
     private static JSONArray byRating(List<JSONObject> rows) {
         rows.sort(Comparator.comparingLong((JSONObject row) -> row.optLong("rating")).reversed());
         return new JSONArray(rows);
+    }
+
+    /** The players the data names popular, each with its team's name. */
+    private JSONArray popularPlayers() throws JSONException {
+        JSONArray ids = data.getJSONArray("popular_players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject player = byId("players", ids.getString(i));
+            list.put(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
+                    .put("team_name", byId("teams", player.getString("team")).getString("name")).put("team_id", player.getString("team")));
+        }
+        return list;
+    }
+
+    /** The players whose name holds the text (any case); a "*" before it is the text's place. */
+    private JSONArray searchPlayers(String text) throws JSONException {
+        String wanted = (text.startsWith("*") ? text.substring(1) : text).toLowerCase();
+        JSONArray players = data.getJSONArray("players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < players.length(); i++) {
+            JSONObject player = players.getJSONObject(i);
+            if (player.getString("name").toLowerCase().contains(wanted)) {
+                list.put(new JSONObject().put("id", player.getString("id")).put("fullName", player.getString("name"))
+                        .put("teamName", byId("teams", player.getString("team")).getString("name")).put("teamId", player.getString("team")));
+            }
+        }
+        return list;
+    }
+
+    /** A player's debut and last-played match in each format played; an error for an id the data lacks. */
+    private JSONObject career(String id) throws JSONException {
+        byId("players", id);
+        return data.getJSONObject("careers").getJSONObject(id);
     }
 
     /** Every series: id, name and category. */
