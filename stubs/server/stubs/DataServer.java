@@ -45,7 +45,10 @@ import org.json.JSONObject;
  * - the players: the popular ones, those whose name holds a text (any case), and a player's career
  *   (debut and last-played match per format) by id;
  * - for the series screens, the series list, a series' matches and its teams (picked out of the
- *   matches, with their captains) and its points table (groups in order, teams by name).
+ *   matches, with their captains) and its points table (groups in order, teams by name);
+ * - news: the list in pages of NEWS_PAGE_SIZE (news?page=N, from 1, with the count of pages; a
+ *   page past the end is empty), one story by its path (stories/...), and the news images
+ *   (news/images/NAME, PNGs kept in the data as Base64).
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -55,6 +58,9 @@ public class DataServer {
             "mchDesc", "mchState", "TW", "decisn", "grnd", "vzone", "vcity", "vcountry", "status", "addnStatus", "MOM", "NoOfIngs"};
     static final String[] BANNER_KEYS = {"url", "match_id", "datapath", "series_id", "type", "ad_url", "team1", "team2",
             "mumn", "series_title", "live_url"};
+    /** The keys of a story in a news page; its text comes only with the story. */
+    static final String[] NEWS_KEYS = {"id", "team", "headline", "summary", "timestamp", "image", "type", "path"};
+    static final int NEWS_PAGE_SIZE = 5;
 
     private final JSONObject data;
     private final HttpServer server;
@@ -102,6 +108,10 @@ public class DataServer {
         Object body;
         int status = 200;
         String type = "application/json; charset=utf-8";
+        if (path.startsWith("news/images/")) {
+            sendImage(exchange, path.substring(12));
+            return;
+        }
         try {
             if (path.equals("matches")) {
                 body = matchFeed();
@@ -121,6 +131,10 @@ public class DataServer {
                 body = seriesTeams(path.split("/")[1]);
             } else if (path.startsWith("points/*") && data.getJSONObject("points_tables").has(path.substring(8))) {
                 body = pointsTable(path.substring(8));
+            } else if (path.equals("news") && query != null && query.startsWith("page=")) {
+                body = newsPage(Integer.parseInt(query.substring(5)));
+            } else if (path.startsWith("stories/") && story(path) != null) {
+                body = story(path);
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -584,6 +598,43 @@ public class DataServer {
             byGroup.put(group.getString("group"), rows);
         }
         return new JSONObject().put("order", order).put("group", byGroup);
+    }
+
+    /** Page page (from 1) of the news, newest first as the data lists them, and the count of pages. */
+    private JSONObject newsPage(int page) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * NEWS_PAGE_SIZE; i >= 0 && i < Math.min(news.length(), page * NEWS_PAGE_SIZE); i++) {
+            JSONObject item = new JSONObject();
+            for (String key : NEWS_KEYS) {
+                item.put(key, news.getJSONObject(i).getString(key));
+            }
+            list.put(item);
+        }
+        int pages = (news.length() + NEWS_PAGE_SIZE - 1) / NEWS_PAGE_SIZE;
+        return new JSONObject().put("page", page).put("pages", pages).put("news", list);
+    }
+
+    /** The story whose path is path, with its text; null if none. */
+    private JSONObject story(String path) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        for (int i = 0; i < news.length(); i++) {
+            if (news.getJSONObject(i).getString("path").equals(path)) {
+                return news.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A news image from the data; 404 if it names none. */
+    private void sendImage(HttpExchange exchange, String name) throws IOException {
+        JSONObject images = data.optJSONObject("news_images");
+        byte[] bytes = Base64.getDecoder().decode(images == null ? "" : images.optString(name, ""));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private synchronized int countDownload(String form) throws JSONException {
