@@ -134,7 +134,8 @@ public class HomeFragmentTest {
 
     @Test
     public void downloadIsCountedOnlyOnce() throws Exception {
-        MainActivity first = launch();
+        // filled first, so that its feed can't land in the shared match list after the second launch clears it
+        MainActivity first = launchFilled();
         assertTrue(idleUntil(() -> home(first).preferences.getInt("isadd_indownload", 0) == 1));
         launchFilled();
         assertEquals(1, server.downloads(first.getPackageName()));
