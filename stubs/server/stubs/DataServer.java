@@ -48,7 +48,10 @@ import org.json.JSONObject;
  *   matches, with their captains) and its points table (groups in order, teams by name);
  * - news: the list in pages of NEWS_PAGE_SIZE (news?page=N, from 1, with the count of pages; a
  *   page past the end is empty), one story by its path (stories/...), and the news images
- *   (news/images/NAME, PNGs kept in the data as Base64).
+ *   (news/images/NAME, PNGs kept in the data as Base64);
+ * - for the team screen, a team's news (picked out of the news), its squad for a match (or, for a
+ *   series id, for the series' first match that has one) with its players, and its matches in a
+ *   series.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -135,6 +138,12 @@ public class DataServer {
                 body = newsPage(Integer.parseInt(query.substring(5)));
             } else if (path.startsWith("stories/") && story(path) != null) {
                 body = story(path);
+            } else if (path.matches("teams/[^/]+/news")) {
+                body = teamNews(path.split("/")[1]);
+            } else if (path.matches("squads/[^/]+/[^/]+")) {
+                body = teamSquad(path.split("/")[1], path.split("/")[2]);
+            } else if (path.matches("teams/[^/]+/matches") && query != null && query.startsWith("series=")) {
+                body = new JSONObject().put("matches", scheduleMatches(query.substring(7), path.split("/")[1]));
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -575,6 +584,48 @@ public class DataServer {
             }
         }
         return new JSONObject().put("teams", teams);
+    }
+
+    /** A team's news, in the data's order; an item's id is its story's path, which a tap on it opens. */
+    private JSONObject teamNews(String teamId) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < news.length(); i++) {
+            JSONObject item = news.getJSONObject(i);
+            if (item.getString("team").equals(teamId)) {
+                list.put(new JSONObject().put("id", item.getString("path")).put("headline", item.getString("headline"))
+                        .put("summary", item.getString("summary")).put("timestamp", item.getString("timestamp"))
+                        .put("image", item.getString("image")));
+            }
+        }
+        return new JSONObject().put("news_list", list);
+    }
+
+    /**
+     * A team's squad for a match, the playing side then the bench; for a series id, its squad in
+     * the series' first match that has one.
+     */
+    private JSONArray teamSquad(String matchId, String teamId) throws JSONException {
+        JSONObject squads = data.getJSONObject("squads");
+        String match = matchId;
+        JSONArray matches = data.getJSONArray("matches");
+        for (int i = 0; i < matches.length() && !squads.has(match); i++) {
+            JSONObject candidate = matches.getJSONObject(i);
+            JSONObject candidateSquads = squads.optJSONObject(candidate.getString("id"));
+            if (candidate.getString("series").equals(matchId) && candidateSquads != null && candidateSquads.has(teamId)) {
+                match = candidate.getString("id");
+            }
+        }
+        JSONObject squad = squads.getJSONObject(match).getJSONObject(teamId);
+        JSONArray players = new JSONArray();
+        for (String part : new String[] {"squad", "bench"}) {
+            for (int i = 0; i < squad.getJSONArray(part).length(); i++) {
+                JSONObject player = byId("players", squad.getJSONArray(part).getString(i));
+                players.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
+                        .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+            }
+        }
+        return players;
     }
 
     /** A series' points table: the group names in order, and each group's teams by name with their figures. */

@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.team_detais_activity;
 import com.indianapptechlab.effect.R;
@@ -32,6 +36,7 @@ import org.json.JSONObject;
 
 import app.ApiClient;
 import app.models.MatchInfo;
+import common.util.DateFormatter;
 
 /**
  * Lists the matches of the team and series whose ids team_detais_activity holds, reloaded on swipe
@@ -61,9 +66,9 @@ public class TeamMatchesFragment extends Fragment {
             String url = apiUrls.teamMatchesUrl;
             String finalUrl = url.replace("*", team_detais_activity.teamId);
             String finalUrl1 = finalUrl.replace("#", team_detais_activity.seriesId);
-            d.a.b.w.i request = new d.a.b.w.i(0, finalUrl1, null, new d.a.b.q.b_2() {
+            JsonObjectRequest request = new JsonObjectRequest(0, finalUrl1, null, new Response.Listener() {
                 @Override
-                public void a(Object o) {
+                public void onResponse(Object o) {
                     JSONObject response = (JSONObject) o;
 
                     // Cleared before parsing, so if parsing fails partway the list holds only the
@@ -184,9 +189,9 @@ public class TeamMatchesFragment extends Fragment {
                         ex.printStackTrace();
                     }
                 }
-            }, new d.a.b.q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(d.a.b.u error) {
+                public void onErrorResponse(VolleyError error) {
                     // On a network or server error the message is shown and both indicators stop;
                     // rows already in the list stay on screen.
                     errorText.setVisibility(View.VISIBLE);
@@ -253,9 +258,9 @@ public class TeamMatchesFragment extends Fragment {
             // Hidden on bind, so it disappears only once at least one row is shown.
             progressBar.setVisibility(View.GONE);
             String flag1url = apiUrls.flagUrl(matches.get(i).flag1Id);
-            d.d.a.b_2.c(getContext()).a(flag1url).a(R.drawable.glide_placehoder).a(holder.flag1);
+            Glide.with(getContext()).load(flag1url).placeholder(R.drawable.glide_placehoder).into(holder.flag1);
             String flag2url = apiUrls.flagUrl(matches.get(i).getFlag2Id());
-            d.d.a.b_2.c(getContext()).a(flag2url).a(R.drawable.glide_placehoder).a(holder.flag2);
+            Glide.with(getContext()).load(flag2url).placeholder(R.drawable.glide_placehoder).into(holder.flag2);
             holder.heading.setText(matches.get(i).seriesName);
             holder.matchNo.setText(matches.get(i).matchDesc);
             // Type codes match exactly and case-sensitively; any other value gets the generic
@@ -269,8 +274,6 @@ public class TeamMatchesFragment extends Fragment {
             else
                 holder.matchType.setImageResource(R.mipmap.match);
 
-            if (matches.get(i).state.equalsIgnoreCase("upcomming"))
-                showStartTime(matches.get(i).getStartTime(), holder.status);
             // Completed and unlisted states are blue (#3A7DCA); in-progress and stumps are red
             // (#FF0000). Stumps gets the "Stumps:  " prefix.
             if (matches.get(i).state.equals("complete")) {
@@ -288,6 +291,9 @@ public class TeamMatchesFragment extends Fragment {
                 holder.status.setTextColor(Color.parseColor("#3A7DCA"));
                 holder.status.setText(matches.get(i).status);
             }
+            // After the state chain, so an upcoming match's start time replaces the status text.
+            if (matches.get(i).state.equalsIgnoreCase("upcomming"))
+                showStartTime(matches.get(i).getStartTime(), holder.status);
             holder.teamName1.setText(matches.get(i).team1Name.toUpperCase());
             holder.teamName2.setText(matches.get(i).team2Name.toUpperCase());
             holder.score1.setText(matches.get(i).score1);
@@ -347,7 +353,7 @@ public class TeamMatchesFragment extends Fragment {
                 (minutes < 10 ? "0" + minutes : minutes) + "m";
         // Receives the same millisecond string as the parse above, together with the display
         // pattern.
-        String formattedTime = b.w.w.a("EEE, MMM dd - hh:mm a",
+        String formattedTime = DateFormatter.format("EEE, MMM dd - hh:mm a",
                 String.format("%s000", dateAndTime));
         status.setText(String.format("Starts on %s", formattedTime));
     }

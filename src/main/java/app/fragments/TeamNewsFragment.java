@@ -34,8 +34,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cricket.core.ApiClient;
+import app.ApiClient;
 import app.cricket.core.ads.AdHelper;
+import common.util.DateFormatter;
 
 //It is use for the show Team news in the team_detail_activity
 public class TeamNewsFragment extends Fragment {
@@ -226,14 +227,14 @@ public class TeamNewsFragment extends Fragment {
                     holder.title.setText(newsHeadlines.get(position));
                     holder.description.setText(newsSummaries.get(position));
                     String url = newsImages.get(position);
-                    api.getNewsImageUrl();
+                    url = api.getNewsImageUrl() + url;
 
-                    // only the placeholder is shown, the image url is not loaded
-                    Glide.with(getActivity()).load("").placeholder(R.drawable.placeholder_news_paper).into(holder.image);
+                    // the placeholder shows until the item's image, under the news image URL, loads
+                    Glide.with(getActivity()).load(url).placeholder(R.drawable.placeholder_news_paper).into(holder.image);
                     // Long.parseLong throws on a non-numeric timestamp. The catch below then skips
                     // the time text and the click listener for this row.
                     long l = Long.parseLong(newsTimestamps.get(position));
-                    String display_date = b.w.w.a(l);
+                    String display_date = DateFormatter.newsTime(l);
                     holder.time.setText(display_date);
                     // The listener gets the dataset index, not the adapter row.
                     holder.itemView.setOnClickListener(new NewsItemClickListener(this, position));

@@ -32,8 +32,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cricket.core.ApiClient;
-import app.cricket.core.model.Player;
+import app.ApiClient;
+import app.models.Player;
 
 //It is used for show squad in the team_detail_activity
 public class TeamSquadFragment extends Fragment {

@@ -3,7 +3,7 @@ package app.models;
 /**
  * One match of a feed: ids, names, state and the two score lines. The Home feed fills matchNumber,
  * matchType, matchState, the short names and teamNScore; a series' schedule and a team's matches
- * fill matchDesc, type, state, teamNName and scoreN.
+ * fill matchDesc, type, state, teamNName and scoreN, and a team's matches the flag ids.
  */
 public class MatchInfo {
     public String matchId;
@@ -30,6 +30,8 @@ public class MatchInfo {
     public String team2Name;
     public String score1;
     public String score2;
+    public String flag1Id;
+    public String flag2Id;
 
     public String getTeam1Id() {
         return team1Id;
@@ -69,6 +71,10 @@ public class MatchInfo {
 
     public String getScore2() {
         return score2;
+    }
+
+    public String getFlag2Id() {
+        return flag2Id;
     }
 
     public void setMatchId(String matchId) {
