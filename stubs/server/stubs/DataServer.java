@@ -44,11 +44,14 @@ import org.json.JSONObject;
  *   names and countries) and the teams (rating = points per match), ordered by rating;
  * - the players: the popular ones, those whose name holds a text (any case), and a player's career
  *   (debut and last-played match per format) by id;
+ * - for the series screens, the series list, a series' matches and its teams (picked out of the
+ *   matches, with their captains) and its points table (groups in order, teams by name);
  * - news: the list in pages of NEWS_PAGE_SIZE (news?page=N, from 1, with the count of pages; a
  *   page past the end is empty), one story by its path (stories/...), and the news images
  *   (news/images/NAME, PNGs kept in the data as Base64);
- * - for the series screens, the series list, a series' matches and its teams (picked out of the
- *   matches, with their captains) and its points table (groups in order, teams by name).
+ * - for the team screen, a team's news (picked out of the news), its squad for a match (or, for a
+ *   series id, for the series' first match that has one) with its players, and its matches in a
+ *   series.
  *
  * Run: DataServer [data file, default stubs/data.json] [port, default 8080; 0 = any free one]
  */
@@ -135,12 +138,12 @@ public class DataServer {
                 body = newsPage(Integer.parseInt(query.substring(5)));
             } else if (path.startsWith("stories/") && story(path) != null) {
                 body = story(path);
-            } else if (path.equals("players/popular")) {
-                body = new JSONObject().put("top_performers", popularPlayers());
-            } else if (path.equals("players/search") && query != null && query.startsWith("q=")) {
-                body = new JSONObject().put("responseResults", searchPlayers(URLDecoder.decode(query.substring(2), StandardCharsets.UTF_8)));
-            } else if (path.matches("players/[^/]+/career")) {
-                body = career(path.split("/")[1]);
+            } else if (path.matches("teams/[^/]+/news")) {
+                body = teamNews(path.split("/")[1]);
+            } else if (path.matches("squads/[^/]+/[^/]+")) {
+                body = teamSquad(path.split("/")[1], path.split("/")[2]);
+            } else if (path.matches("teams/[^/]+/matches") && query != null && query.startsWith("series=")) {
+                body = new JSONObject().put("matches", scheduleMatches(query.substring(7), path.split("/")[1]));
             } else if (path.equals("download_count") && exchange.getRequestMethod().equals("POST")) {
                 String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 body = new JSONObject().put("count", countDownload(form));
@@ -171,6 +174,12 @@ public class DataServer {
                     body = segment(path.substring(5));
                     type = "video/mp2t";
                 }
+            } else if (path.equals("players/popular")) {
+                body = new JSONObject().put("top_performers", popularPlayers());
+            } else if (path.equals("players/search") && query != null && query.startsWith("q=")) {
+                body = new JSONObject().put("responseResults", searchPlayers(URLDecoder.decode(query.substring(2), StandardCharsets.UTF_8)));
+            } else if (path.matches("players/[^/]+/career")) {
+                body = career(path.split("/")[1]);
             } else {
                 status = 404;
                 body = new JSONObject().put("error", "not found");
@@ -462,6 +471,39 @@ public class DataServer {
         return new JSONArray(rows);
     }
 
+    /** The players the data names popular, each with its team's name. */
+    private JSONArray popularPlayers() throws JSONException {
+        JSONArray ids = data.getJSONArray("popular_players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject player = byId("players", ids.getString(i));
+            list.put(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
+                    .put("team_name", byId("teams", player.getString("team")).getString("name")).put("team_id", player.getString("team")));
+        }
+        return list;
+    }
+
+    /** The players whose name holds the text (any case); a "*" before it is the text's place. */
+    private JSONArray searchPlayers(String text) throws JSONException {
+        String wanted = (text.startsWith("*") ? text.substring(1) : text).toLowerCase();
+        JSONArray players = data.getJSONArray("players");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < players.length(); i++) {
+            JSONObject player = players.getJSONObject(i);
+            if (player.getString("name").toLowerCase().contains(wanted)) {
+                list.put(new JSONObject().put("id", player.getString("id")).put("fullName", player.getString("name"))
+                        .put("teamName", byId("teams", player.getString("team")).getString("name")).put("teamId", player.getString("team")));
+            }
+        }
+        return list;
+    }
+
+    /** A player's debut and last-played match in each format played; an error for an id the data lacks. */
+    private JSONObject career(String id) throws JSONException {
+        byId("players", id);
+        return data.getJSONObject("careers").getJSONObject(id);
+    }
+
     /** Every series: id, name and category. */
     private JSONObject seriesList() throws JSONException {
         JSONArray series = data.getJSONArray("series");
@@ -544,6 +586,48 @@ public class DataServer {
         return new JSONObject().put("teams", teams);
     }
 
+    /** A team's news, in the data's order; an item's id is its story's path, which a tap on it opens. */
+    private JSONObject teamNews(String teamId) throws JSONException {
+        JSONArray news = data.getJSONArray("news");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < news.length(); i++) {
+            JSONObject item = news.getJSONObject(i);
+            if (item.getString("team").equals(teamId)) {
+                list.put(new JSONObject().put("id", item.getString("path")).put("headline", item.getString("headline"))
+                        .put("summary", item.getString("summary")).put("timestamp", item.getString("timestamp"))
+                        .put("image", item.getString("image")));
+            }
+        }
+        return new JSONObject().put("news_list", list);
+    }
+
+    /**
+     * A team's squad for a match, the playing side then the bench; for a series id, its squad in
+     * the series' first match that has one.
+     */
+    private JSONArray teamSquad(String matchId, String teamId) throws JSONException {
+        JSONObject squads = data.getJSONObject("squads");
+        String match = matchId;
+        JSONArray matches = data.getJSONArray("matches");
+        for (int i = 0; i < matches.length() && !squads.has(match); i++) {
+            JSONObject candidate = matches.getJSONObject(i);
+            JSONObject candidateSquads = squads.optJSONObject(candidate.getString("id"));
+            if (candidate.getString("series").equals(matchId) && candidateSquads != null && candidateSquads.has(teamId)) {
+                match = candidate.getString("id");
+            }
+        }
+        JSONObject squad = squads.getJSONObject(match).getJSONObject(teamId);
+        JSONArray players = new JSONArray();
+        for (String part : new String[] {"squad", "bench"}) {
+            for (int i = 0; i < squad.getJSONArray(part).length(); i++) {
+                JSONObject player = byId("players", squad.getJSONArray(part).getString(i));
+                players.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
+                        .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+            }
+        }
+        return players;
+    }
+
     /** A series' points table: the group names in order, and each group's teams by name with their figures. */
     private JSONObject pointsTable(String seriesId) throws JSONException {
         JSONArray groups = data.getJSONObject("points_tables").getJSONArray(seriesId);
@@ -565,39 +649,6 @@ public class DataServer {
             byGroup.put(group.getString("group"), rows);
         }
         return new JSONObject().put("order", order).put("group", byGroup);
-    }
-
-    /** The players the data names popular, each with its team's name. */
-    private JSONArray popularPlayers() throws JSONException {
-        JSONArray ids = data.getJSONArray("popular_players");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < ids.length(); i++) {
-            JSONObject player = byId("players", ids.getString(i));
-            list.put(new JSONObject().put("id", player.getString("id")).put("name", player.getString("name"))
-                    .put("team_name", byId("teams", player.getString("team")).getString("name")).put("team_id", player.getString("team")));
-        }
-        return list;
-    }
-
-    /** The players whose name holds the text (any case); a "*" before it is the text's place. */
-    private JSONArray searchPlayers(String text) throws JSONException {
-        String wanted = (text.startsWith("*") ? text.substring(1) : text).toLowerCase();
-        JSONArray players = data.getJSONArray("players");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < players.length(); i++) {
-            JSONObject player = players.getJSONObject(i);
-            if (player.getString("name").toLowerCase().contains(wanted)) {
-                list.put(new JSONObject().put("id", player.getString("id")).put("fullName", player.getString("name"))
-                        .put("teamName", byId("teams", player.getString("team")).getString("name")).put("teamId", player.getString("team")));
-            }
-        }
-        return list;
-    }
-
-    /** A player's debut and last-played match in each format played; an error for an id the data lacks. */
-    private JSONObject career(String id) throws JSONException {
-        byId("players", id);
-        return data.getJSONObject("careers").getJSONObject(id);
     }
 
     /** Page page (from 1) of the news, newest first as the data lists them, and the count of pages. */
