@@ -308,13 +308,18 @@ public class DataServer {
             for (String part : new String[] {"squad", "bench"}) {
                 JSONArray ids = squad == null ? new JSONArray() : squad.getJSONArray(part);
                 for (int i = 0; i < ids.length(); i++) {
-                    JSONObject player = byId("players", ids.getString(i));
-                    list.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
-                            .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+                    list.put(squadPlayer(ids.getString(i)));
                 }
             }
         }
         return list;
+    }
+
+    /** A player as a squad lists it: id, name, role and speciality. */
+    private JSONObject squadPlayer(String id) throws JSONException {
+        JSONObject player = byId("players", id);
+        return new JSONObject().put("id", id).put("f_name", player.getString("name"))
+                .put("role", player.getString("role")).put("speciality", player.getString("speciality"));
     }
 
     /** A match's innings in order: batting team, score, overs, and its batting and bowling rows by player name; none before play. */
@@ -620,9 +625,7 @@ public class DataServer {
         JSONArray players = new JSONArray();
         for (String part : new String[] {"squad", "bench"}) {
             for (int i = 0; i < squad.getJSONArray(part).length(); i++) {
-                JSONObject player = byId("players", squad.getJSONArray(part).getString(i));
-                players.put(new JSONObject().put("id", player.getString("id")).put("f_name", player.getString("name"))
-                        .put("role", player.getString("role")).put("speciality", player.getString("speciality")));
+                players.put(squadPlayer(squad.getJSONArray(part).getString(i)));
             }
         }
         return players;

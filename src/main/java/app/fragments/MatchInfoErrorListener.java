@@ -5,10 +5,7 @@ import com.android.volley.VolleyError;
 
 /** A failed match request leaves the info empty; the tabs stay usable. */
 public class MatchInfoErrorListener implements Response.ErrorListener {
-    public final MatchInfoFragment fragment;
-
     public MatchInfoErrorListener(MatchInfoFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

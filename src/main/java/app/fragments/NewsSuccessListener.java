@@ -17,7 +17,6 @@ import app.models.NewsItem;
  * the pages loaded, currentPage is the next one, or "0" after the last.
  */
 public class NewsSuccessListener implements Response.Listener<JSONObject> {
-    public static final String TIME_PATTERN = "dd MMM yyyy, hh:mm a";
     public final NewsFragment fragment;
     public final int offset;
 
@@ -35,7 +34,7 @@ public class NewsSuccessListener implements Response.Listener<JSONObject> {
                 NewsItem item = new NewsItem();
                 item.title = story.getString("headline");
                 item.image = fragment.apiClient.getNewsImageUrl() + story.getString("image");
-                item.time = DateFormatter.format(TIME_PATTERN, story.getString("timestamp"));
+                item.time = DateFormatter.newsTime(Long.parseLong(story.getString("timestamp")));
                 item.path = story.getString("path");
                 item.type = story.getString("type");
                 fragment.mNewsItems.add(item);

@@ -5,10 +5,7 @@ import com.android.volley.VolleyError;
 
 /** A failed match request leaves SquadFragment.squadPlayers as it was. */
 public class SquadPlayersErrorListener implements Response.ErrorListener {
-    public final SquadFragment fragment;
-
     public SquadPlayersErrorListener(SquadFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override
