@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 import app.player.career.PlayerCareerFragment;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,32 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
-public class BrowsePlayerFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
+public class BrowsePlayerFragmentTest extends ServerTest {
     private static final String POPULAR = "Arjun Mehta|India|Liam Carter|Australia|Keegan Adams|South Africa|"
             + "Oliver Hayes|England|Vikram Rao|India|Harry Dawson|England|";
-    private DataServer server;
     private MainActivity activity;
     private BrowsePlayerFragment browse;
 
     @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
+    public void openBrowse() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         browse = new BrowsePlayerFragment();
         // as the More tab shows it
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.view_pager1, browse).commitNow();
         assertTrue(idleUntil(() -> rows().equals(POPULAR)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Name and country of each shown row. */

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,36 +8,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MatchHighlightsFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MatchHighlightsFragmentTest extends ServerTest {
     @Test
     public void spinnerListsTheInningsAndSixesShowOnlyThoseOfTheChosenInningsOrTheEmptyView() throws Exception {
         Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class,

@@ -1,43 +1,24 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.activity.Open_match_Activity;
 
-import java.io.File;
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MatchInfoFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MatchInfoFragmentTest extends ServerTest {
     @Test
     public void homeRowOpensTheMatchWithItsInfoFromTheServer() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));

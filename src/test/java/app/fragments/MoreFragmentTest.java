@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +17,9 @@ import androidx.fragment.app.Fragment;
 import app.ranking.team.RankingsTabsFragment;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 
-import java.io.File;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class MoreFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
+public class MoreFragmentTest extends ServerTest {
     private MainActivity activity;
 
     @Before
     public void openMore() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_more).performClick();
         shadowOf(activity.getMainLooper()).idle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private Fragment content() {

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,10 +16,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.RequestQueue;
 import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ApplicationClass;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.activity.news_details_all;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -30,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.models.NewsItem;
-import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
+public class NewsFragmentTest extends ServerTest {
     private JSONArray news;
     /** The news pages the app asked for, and how many of those requests have finished. */
     private final List<String> sent = new ArrayList<>();
     private int finished;
 
     @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
+    public void listenToNewsRequests() throws Exception {
         news = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), "UTF-8")).getJSONArray("news");
         ApplicationClass.getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("news?")) {
@@ -61,11 +54,6 @@ public class NewsFragmentTest {
                 finished++;
             }
         });
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** MainActivity with the News tab tapped, once the first page is in. */

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,36 +9,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.activity.Points_table_Activity;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SeriesFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SeriesFragmentTest extends ServerTest {
     /** The series list in the launched app's content, as the More tab puts it there. */
     private static SeriesFragment showSeries(MainActivity activity) {
         SeriesFragment series = new SeriesFragment();

@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,37 +11,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SquadFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SquadFragmentTest extends ServerTest {
     /** The Squads tab of a match, opened with its tab. */
     private SquadFragment openSquads(String id, String dataPath) throws Exception {
         Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class,

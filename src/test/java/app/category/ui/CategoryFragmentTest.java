@@ -1,6 +1,5 @@
 package app.category.ui;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +18,10 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livestraming.LiveCricetStramingMyVideoPlayer.LiveCricetStramingMyVideoPlayer;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CategoryFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
+public class CategoryFragmentTest extends ServerTest {
     private MainActivity main;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** MainActivity with its Videos tab tapped. */
     private CategoryFragment videos() {

@@ -1,6 +1,5 @@
 package app.player.career;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,37 +13,18 @@ import app.fragments.SquadFragment;
 import app.fragments.SquadTeam1Fragment;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PlayerCareerFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class PlayerCareerFragmentTest extends ServerTest {
     private static PlayerCareerFragment open(String id) {
         Player_info_Activity player = Robolectric.buildActivity(Player_info_Activity.class,
                 Player_info_Activity.intentFor(RuntimeEnvironment.getApplication(), id)).setup().get();

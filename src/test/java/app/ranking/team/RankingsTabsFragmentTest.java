@@ -1,6 +1,5 @@
 package app.ranking.team;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,42 +14,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
-public class RankingsTabsFragmentTest {
-    private static final File DATA = new File("stubs/data.json");
+public class RankingsTabsFragmentTest extends ServerTest {
     /** The tabs of Batting, Bowling, All-rounders and Teams, and of each screen's Test, ODI and T20 lists. */
     private static final int[] SCREENS = {R.id.tab_batting, R.id.tab_bowling, R.id.tab_all_rounders, R.id.tab_teams};
     private static final int[] FORMATS = {R.id.batsman, R.id.bowler, R.id.all_round};
-    private DataServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     /** Rankings as the More tab shows it: in a launched MainActivity's view_pager1. */
     private static RankingsTabsFragment open() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,6 +1,5 @@
 package com.velsario.livescore.activity;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +20,10 @@ import app.fragments.ScheduleFragment;
 import app.fragments.SeriesTeamsFragment;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 
-import java.io.File;
 import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,23 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class Points_table_ActivityTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
+public class Points_table_ActivityTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
+    public void useUtc() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Points_table_Activity open(Intent intent) {

@@ -1,6 +1,5 @@
 package com.velsario.livescore.activity;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +19,12 @@ import app.fragments.TeamNewsFragment;
 import app.fragments.TeamSquadFragment;
 
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,25 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.DataServer;
-
 /** The team screen's tabs, on a tall screen so that every row of a list is laid out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class team_detais_activityTest {
-    private static final File DATA = new File("stubs/data.json");
-    private DataServer server;
+public class team_detais_activityTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
+    public void useUtc() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** The team's screen, turned to the tab with the given id. */

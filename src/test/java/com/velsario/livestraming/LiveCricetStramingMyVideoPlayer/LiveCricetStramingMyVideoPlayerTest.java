@@ -1,6 +1,5 @@
 package com.velsario.livestraming.LiveCricetStramingMyVideoPlayer;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,19 +15,16 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.fragments.HomeFragment;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.DataServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LiveCricetStramingMyVideoPlayerTest {
-    private static final File DATA = new File("stubs/data.json");
+public class LiveCricetStramingMyVideoPlayerTest extends ServerTest {
     private static final String STREAM = "live/ind-v-aus.m3u8";
-    private DataServer server;
     private ActivityController<LiveCricetStramingMyVideoPlayer> controller;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new DataServer(DATA, 0).start();
-        connect(server, DATA);
-    }
-
     @After
-    public void stopServer() {
+    public void closePlayer() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
     private LiveCricetStramingMyVideoPlayer play(Intent intent) {

@@ -1,0 +1,27 @@
+package com.velsario.livescore;
+
+import static com.velsario.livescore.AppStart.connect;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+
+import stubs.DataServer;
+
+/** A test against the data server on stubs/data.json, started with the app connected to it before each test and stopped after. */
+public abstract class ServerTest {
+    protected static final File DATA = new File("stubs/data.json");
+    protected DataServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new DataServer(DATA, 0).start();
+        connect(server, DATA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+}
