@@ -44,12 +44,8 @@ public class HomeFragmentTest extends ServerTest {
     }
 
     private static String row(MainActivity activity, int row) {
-        int[] ids = {R.id.heding, R.id.match_no, R.id.team_name_1, R.id.score_1, R.id.team_name_2, R.id.score_2, R.id.status};
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(text(activity, row, id).getText()).append('|');
-        }
-        return texts.toString();
+        return texts(home(activity).matchRecyclerView, row,
+                R.id.heding, R.id.match_no, R.id.team_name_1, R.id.score_1, R.id.team_name_2, R.id.score_2, R.id.status);
     }
 
     @Test

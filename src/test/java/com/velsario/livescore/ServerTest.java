@@ -2,6 +2,10 @@ package com.velsario.livescore;
 
 import static com.velsario.livescore.AppStart.connect;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 
 import org.junit.After;
@@ -23,5 +27,14 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The texts of a row's views with the given ids, joined by "|". */
+    protected static String texts(RecyclerView list, int row, int... ids) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : ids) {
+            texts.append(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText()).append('|');
+        }
+        return texts.toString();
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragments.HomeFragment;
 import app.fragments.PointTableFragment;
@@ -50,15 +49,6 @@ public class Points_table_ActivityTest extends ServerTest {
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F tab(Points_table_Activity activity) {
         return (F) activity.getSupportFragmentManager().findFragmentById(R.id.series_content);
-    }
-
-    /** The texts of a row's views with the given ids, joined by "|". */
-    private static String texts(RecyclerView list, int row, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText()).append('|');
-        }
-        return texts.toString();
     }
 
     @Test

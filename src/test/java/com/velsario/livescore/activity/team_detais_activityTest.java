@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.fragments.TeamMatchesFragment;
 import app.fragments.TeamNewsFragment;
@@ -51,15 +49,6 @@ public class team_detais_activityTest extends ServerTest {
         activity.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (F) activity.getSupportFragmentManager().findFragmentById(R.id.team_content);
-    }
-
-    /** The texts of a row's views with the given ids, joined by "|". */
-    private static String texts(RecyclerView list, int row, int... ids) {
-        StringBuilder texts = new StringBuilder();
-        for (int id : ids) {
-            texts.append(((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText()).append('|');
-        }
-        return texts.toString();
     }
 
     @Test
