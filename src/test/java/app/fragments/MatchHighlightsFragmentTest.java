@@ -32,15 +32,14 @@ public class MatchHighlightsFragmentTest extends ServerTest {
         highlights.inningsSpinner.setSelection(1);
         highlights.optionSpinner.setSelection(2);
         assertTrue(idleUntil(() -> MatchHighlightsFragment.selectedOption == 2 && MatchHighlightsFragment.selectedInnings == 1
-                && highlights.highlightsList.getChildCount() == 1 && highlights.progressBar.getVisibility() == View.GONE));
+                && highlights.highlightsList.getChildCount() == 1 && highlights.progressBar.getVisibility() == View.GONE
+                && highlights.noMatchLayout.getVisibility() == View.GONE));
         View row = highlights.highlightsList.getChildAt(0);
         assertEquals("21.2", ((TextView) row.findViewById(R.id.ball_no)).getText().toString());
         assertEquals("Mokoena to Hayes, SIX, over midwicket", ((TextView) row.findViewById(R.id.commentry)).getText().toString());
-        assertEquals(View.GONE, highlights.noMatchLayout.getVisibility());
 
         highlights.inningsSpinner.setSelection(2);
-        assertTrue(idleUntil(() -> highlights.noMatchLayout.getVisibility() == View.VISIBLE));
+        assertTrue(idleUntil(() -> highlights.noMatchLayout.getVisibility() == View.VISIBLE && highlights.progressBar.getVisibility() == View.GONE));
         assertEquals(0, MatchHighlightsFragment.highlightCount);
-        assertEquals(View.GONE, highlights.progressBar.getVisibility());
     }
 }
