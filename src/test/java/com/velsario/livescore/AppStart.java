@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.fragments.HomeFragment;
 
 import com.indianapptechlab.effect.R;
@@ -37,8 +39,8 @@ import stubs.DataServer;
 /**
  * The start: the data server on a data file (-Ddata=..., default stubs/data.json), the app pointed
  * at it and MainActivity launched under Robolectric; taps, in order, the views showing the texts
- * of -Dtap=TEXT,TEXT (following each screen it opens), then prints the screen's texts and writes
- * target/screen.png. Run: mvn -q test -Dtest=AppStart [-Ddata=FILE] [-Dtap=TEXTS]
+ * of -Dtap=TEXT,TEXT, or row N of a list as #LIST_ID/N (following each screen it opens), then
+ * prints the screen's texts and writes target/screen.png. Run: mvn -q test -Dtest=AppStart [-Ddata=FILE] [-Dtap=TEXTS]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +85,7 @@ public class AppStart {
                     screen = tap(screen, text.trim());
                 }
             }
+            System.out.println("Screen: " + screen.getClass().getSimpleName());
             View decor = screen.getWindow().getDecorView();
             printTexts(decor);
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -99,7 +102,7 @@ public class AppStart {
 
     /** Clicks the shown view with text (or its nearest clickable parent), lets it load, and returns the screen now on top. */
     private static Activity tap(Activity screen, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = text.startsWith("#") ? row(screen, text.substring(1).split("/")) : find(screen.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("No view shows \"" + text + "\"");
         }
@@ -114,6 +117,18 @@ public class AppStart {
         long settled = System.currentTimeMillis() + 2000;
         idleUntil(() -> System.currentTimeMillis() > settled);
         return screen;
+    }
+
+    /** Row N (from 0) of the list with the id named, scrolled into view; null if there is none. */
+    private static View row(Activity screen, String[] idAndRow) {
+        RecyclerView list = screen.findViewById(screen.getResources().getIdentifier(idAndRow[0], "id", screen.getPackageName()));
+        int position = Integer.parseInt(idAndRow[1]);
+        if (list == null || position >= list.getAdapter().getItemCount()) {
+            return null;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static View find(View view, String text) {
