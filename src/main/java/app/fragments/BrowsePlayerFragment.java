@@ -160,10 +160,11 @@ public class BrowsePlayerFragment extends Fragment
                 JSONObject jsonObject = (JSONObject) response;
                 try
                 {
-                    // The list is cleared before parsing and the adapter is notified after each
-                    // add, so when one entry fails to parse, the rows parsed before it stay on
-                    // screen.
+                    // The list is cleared before parsing and the adapter is notified then and
+                    // after each add, so a search matching nobody shows an empty list, and when
+                    // one entry fails to parse, the rows parsed before it stay on screen.
                     searchResults.clear();
+                    searchResultAdapter.notifyDataSetChanged();
                     // The search response lists players under "responseResults" with camelCase
                     // fields, unlike the snake_case fields of the popular response. A missing key
                     // or field throws JSONException.

@@ -67,6 +67,14 @@ public class BrowsePlayerFragmentTest extends ServerTest {
     }
 
     @Test
+    public void searchMatchingNobodyLeavesNoRows() throws Exception {
+        browse.searchView.setQuery("dawson", false);
+        assertTrue(idleUntil(() -> rows().equals("Harry Dawson|England|")));
+        browse.searchView.setQuery("zzz", false);
+        assertTrue(idleUntil(() -> browse.progressBar.getVisibility() == View.GONE && rows().isEmpty()));
+    }
+
+    @Test
     public void tapOpensThatPlayersCareerWithDashesForFormatsNotPlayed() throws Exception {
         browse.playersRecyclerView.getChildAt(1).performClick();
         assertEquals(Player_info_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
