@@ -97,11 +97,11 @@ public class PlayerCareerFragment extends Fragment {
                         // their previous text.
                         try {
                             debutObj = responseObj.getJSONObject("debut");
-                            debutTestObj = debutObj.getJSONObject("test");
                             // Each format has its own try, so a missing format object or a missing
                             // "date", "against" or "at" key shows "--" for that row alone. The
                             // other rows still fill.
                             try{
+                                debutTestObj = debutObj.getJSONObject("test");
                                 String debutTestDate = debutTestObj.getString("date");
                                 String debutTestAgainst = debutTestObj.getString("against");
                                 String debutTestAt = debutTestObj.getString("at");

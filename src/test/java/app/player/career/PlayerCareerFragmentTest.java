@@ -50,6 +50,14 @@ public class PlayerCareerFragmentTest extends ServerTest {
     }
 
     @Test
+    public void careerWithoutATestDebutShowsDashesForItAndFillsTheOtherRows() throws Exception {
+        PlayerCareerFragment career = open("102");
+        assertTrue(idleUntil(() -> career.progressBar.getVisibility() == View.GONE));
+        assertEquals("--", career.debutTest.getText().toString());
+        assertEquals("vs Pakistan, 02 Sep 2021, Sharjah", career.debutOdi.getText().toString());
+    }
+
+    @Test
     public void playerTheServerLacksLeavesTheRowsEmptyAndStopsLoading() throws Exception {
         PlayerCareerFragment career = open("999");
         assertTrue(idleUntil(() -> career.progressBar.getVisibility() == View.GONE));
