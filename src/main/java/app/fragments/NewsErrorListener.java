@@ -5,7 +5,10 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-/** Ends a failed load: the list stays as it is and the refresh indicator stops. */
+/**
+ * Ends a failed load: the list stays as it is, less its loading row, and the refresh indicator
+ * stops; the next scroll to the end asks for the same page again.
+ */
 public class NewsErrorListener implements Response.ErrorListener {
     public final NewsFragment fragment;
 
@@ -16,6 +19,7 @@ public class NewsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         fragment.loading = false;
+        fragment.adapter.removeNullItems();
         fragment.setRefreshingState(false);
         fragment.progressBar.setVisibility(View.GONE);
     }

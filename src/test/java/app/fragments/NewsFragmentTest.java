@@ -21,6 +21,7 @@ import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.activity.news_details_all;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.models.NewsItem;
+
+import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest extends ServerTest {
@@ -126,6 +129,23 @@ public class NewsFragmentTest extends ServerTest {
         MainActivity activity = (MainActivity) first.getActivity();
         activity.findViewById(R.id.tab_home).performClick();
         assertEquals(headlines(5), titles(tapNews(activity)));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgainByTheNextScrollOnceTheServerIsBack() throws Exception {
+        NewsFragment fragment = openNews();
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        fragment.newsListView.scrollToPosition(fragment.adapter.getSize() - 1);
+        assertTrue(runUntil(() -> finished == 2));
+        assertEquals(headlines(5), titles(fragment));
+        assertFalse(fragment.adapter.isLoading);
+        server = new DataServer(DATA, port).start();
+        fragment.newsListView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        scrollToEnd(fragment, 10);
+        assertEquals(headlines(10), titles(fragment));
+        assertTrue(sent.get(2).endsWith("news?page=2"));
     }
 
     @Test
