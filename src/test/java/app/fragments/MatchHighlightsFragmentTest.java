@@ -19,13 +19,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchHighlightsFragmentTest extends ServerTest {
-    @Test
-    public void spinnerListsTheInningsAndSixesShowOnlyThoseOfTheChosenInningsOrTheEmptyView() throws Exception {
+    /** The Highlights tab of a Test match. */
+    private static MatchHighlightsFragment openHighlights() throws Exception {
         Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class,
                 Open_match_Activity.intentFor(RuntimeEnvironment.getApplication(), "1002", "2026/rsa-v-eng-1st-test/")).setup().get();
         activity.findViewById(R.id.tab_highlights).performClick();
         assertTrue(idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.match_container) instanceof MatchHighlightsFragment));
-        MatchHighlightsFragment highlights = (MatchHighlightsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.match_container);
+        return (MatchHighlightsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.match_container);
+    }
+
+    @Test
+    public void spinnerListsTheInningsAndSixesShowOnlyThoseOfTheChosenInningsOrTheEmptyView() throws Exception {
+        MatchHighlightsFragment highlights = openHighlights();
         assertTrue(idleUntil(() -> highlights.inningsAdapter.getCount() == 3));
         assertEquals("[RSA 1st Innings, ENG 1st Innings, ENG 2nd Innings]", highlights.inningsLabels.toString());
 
@@ -41,5 +46,15 @@ public class MatchHighlightsFragmentTest extends ServerTest {
         highlights.inningsSpinner.setSelection(2);
         assertTrue(idleUntil(() -> highlights.noMatchLayout.getVisibility() == View.VISIBLE && highlights.progressBar.getVisibility() == View.GONE));
         assertEquals(0, MatchHighlightsFragment.highlightCount);
+    }
+
+    @Test
+    public void failedRequestLeavesNoRows() throws Exception {
+        MatchHighlightsFragment highlights = openHighlights();
+        assertTrue(idleUntil(() -> highlights.highlightsList.getChildCount() > 0));
+        server.stop();
+        highlights.optionSpinner.setSelection(2);
+        assertTrue(idleUntil(() -> MatchHighlightsFragment.selectedOption == 2 && highlights.noMatchLayout.getVisibility() == View.VISIBLE
+                && highlights.highlightsList.getChildCount() == 0));
     }
 }
