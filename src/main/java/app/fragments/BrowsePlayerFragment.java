@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,6 +78,7 @@ public class BrowsePlayerFragment extends Fragment
                 // nothing is held, as after a failed or empty first load.
                 if (s.length() == 0)
                 {
+                    playersRecyclerView.setAdapter(popularPlayersAdapter);
                     if (popularPlayers.size() == 0)
                     {
                         loadPopularPlayers();
@@ -105,8 +107,8 @@ public class BrowsePlayerFragment extends Fragment
     }
 
     /**
-     * Every call sends its own request, and each response clears and refills searchResults, so the
-     * response handled last decides what the list shows.
+     * Every call sends its own request, and the response to the query in the search box clears and
+     * refills searchResults.
      */
     public void searchPlayers(String playerName)
     {
@@ -150,14 +152,20 @@ public class BrowsePlayerFragment extends Fragment
         ApplicationClass.apiUrls.get(29);
         ApplicationClass.apiUrls.get(30);
         ApplicationClass.apiUrls.get(31);
-        // The query is appended after a "*" separator: base "B" and query "dhoni" give "B*dhoni".
-        String url = searchUrl + "*" + playerName;
+        // The query is encoded and appended after a "*" separator: base "B" and query "ms dhoni"
+        // give "B*ms%20dhoni".
+        String url = searchUrl + "*" + Uri.encode(playerName);
         JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener()
         {
             @Override
             public void onResponse(Object response)
             {
                 JSONObject jsonObject = (JSONObject) response;
+                // A response to an older query than the one shown is dropped.
+                if (!playerName.equals(searchView.getQuery().toString()))
+                {
+                    return;
+                }
                 try
                 {
                     // The list is cleared before parsing and the adapter is notified then and
@@ -252,9 +260,10 @@ public class BrowsePlayerFragment extends Fragment
                 JSONObject jsonObject = (JSONObject) response;
                 try
                 {
-                    // Cleared before parsing and notified after each add, so a parse failure
-                    // partway through leaves the players read before it in the list.
+                    // Cleared and notified before parsing and notified after each add, so a parse
+                    // failure partway through leaves the players read before it in the list.
                     popularPlayers.clear();
+                    popularPlayersAdapter.notifyDataSetChanged();
                     // The popular response lists players under "top_performers" with snake_case
                     // fields. A missing key or field throws JSONException.
                     JSONArray jsonArray = jsonObject.getJSONArray("top_performers");

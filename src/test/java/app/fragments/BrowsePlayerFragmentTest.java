@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.URI;
+
 import app.player.career.PlayerCareerFragment;
 
 import com.indianapptechlab.effect.R;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -64,6 +68,30 @@ public class BrowsePlayerFragmentTest extends ServerTest {
         browse.searchView.setQuery("", false);
         assertTrue(idleUntil(() -> rows().equals(POPULAR)));
         assertEquals(browse.popularPlayersAdapter, browse.playersRecyclerView.getAdapter());
+    }
+
+    @Test
+    public void searchLooksForTheWholeTextSpacesIncluded() throws Exception {
+        browse.searchView.setQuery("Liam Carter", false);
+        assertTrue(idleUntil(() -> rows().equals("Liam Carter|Australia|")));
+        browse.searchView.setQuery("Liam Brooks", false);
+        assertTrue(idleUntil(() -> browse.progressBar.getVisibility() == View.GONE && rows().isEmpty()));
+    }
+
+    @Test
+    public void clearingTheSearchAfterAFailedFirstLoadShowsThePopularPlayers() throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        BrowsePlayerFragment failed = new BrowsePlayerFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.view_pager1, failed).commitNow();
+        browse = failed;
+        assertTrue(idleUntil(() -> failed.progressBar.getVisibility() == View.GONE));
+        server = new DataServer(DATA, port).start();
+        failed.searchView.setQuery("dawson", false);
+        assertTrue(idleUntil(() -> rows().equals("Harry Dawson|England|")));
+        failed.searchView.setQuery("", false);
+        assertTrue(idleUntil(() -> rows().equals(POPULAR)));
+        assertEquals(failed.popularPlayersAdapter, failed.playersRecyclerView.getAdapter());
     }
 
     @Test
