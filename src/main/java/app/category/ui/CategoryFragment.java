@@ -182,7 +182,7 @@ public class CategoryFragment extends Fragment {
                                     category.id = c.getString("id");
                                     category.setName(c.getString("cat_name"));
                                     category.setLive(c.getString("live"));
-                                    Context context = getContext();
+                                    Context context = errorText.getContext();
                                     SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", Context.MODE_PRIVATE);
                                     // Image URL is file_link + "category/" + cat_image, so a
                                     // stored "file_link" must end with "/".
@@ -194,13 +194,17 @@ public class CategoryFragment extends Fragment {
                                 swipeRefresh.setRefreshing(false);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                adapter.notifyDataSetChanged();
+                                swipeRefresh.setRefreshing(false);
+                                errorText.setText(R.string.somthing_wrong);
+                                errorView.setVisibility(View.VISIBLE);
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     swipeRefresh.setRefreshing(false);
-                    errorText.setText(getContext().getResources().getString(R.string.somthing_wrong));
+                    errorText.setText(R.string.somthing_wrong);
                     errorView.setVisibility(View.VISIBLE);
                 }
 
@@ -215,6 +219,7 @@ public class CategoryFragment extends Fragment {
             ApplicationClass.getInstance().addToRequestQueue(stringRequest);
         }
         else{
+            swipeRefresh.setRefreshing(false);
             errorText.setText(getContext().getResources().getString(R.string.check_internet));
             errorView.setVisibility(View.VISIBLE);
         }

@@ -37,7 +37,7 @@ public class CategoryFragmentTest extends ServerTest {
     private CategoryFragment videos() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_videos).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().executePendingTransactions();
         return (CategoryFragment) main.getSupportFragmentManager().findFragmentById(R.id.view_pager1);
     }
 
@@ -86,6 +86,7 @@ public class CategoryFragmentTest extends ServerTest {
         CategoryFragment videos = videos();
         assertEquals(View.VISIBLE, videos.errorView.getVisibility());
         assertEquals(main.getString(R.string.check_internet), videos.errorText.getText().toString());
+        assertFalse(videos.swipeRefresh.isRefreshing());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         videos.retryCard.performClick();
@@ -100,6 +101,14 @@ public class CategoryFragmentTest extends ServerTest {
         assertTrue(idleUntil(() -> videos.errorView.getVisibility() == View.VISIBLE));
         assertEquals(main.getString(R.string.somthing_wrong), videos.errorText.getText().toString());
         assertFalse(videos.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheResponseLetsItArriveHarmlessly() throws Exception {
+        CategoryFragment videos = videos();
+        main.findViewById(R.id.tab_home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(idleUntil(() -> videos.categories.size() == 7));
     }
 
     @Test
