@@ -64,6 +64,7 @@ public class HomeFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public FrameLayout nativeAdContainer;
     public SharedPreferences preferences;
+    public Handler handler;
 
     /**
      * Binds matchList entries to rows of R.layout.adapter: flags, series, match-type icon,
@@ -111,8 +112,8 @@ public class HomeFragment extends Fragment {
         @SuppressLint("ResourceAsColor")
         public void onBindViewHolder(MatchHolder matchHolder, int position) {
             try {
-                // The progress bar goes away (8 is GONE) only when a row binds. If the feed
-                // returns an empty array, no row binds and the bar stays visible.
+                // The progress bar goes away (8 is GONE) when a row binds, and when the feed
+                // response has been read, for an empty array binds no row.
                 HomeFragment.this.progressBar.setVisibility(8);
                 // apiUrls must hold at least 32 entries, because every get up to index 31 runs
                 // first. An IndexOutOfBoundsException lands in the empty catch and leaves this row
@@ -217,7 +218,7 @@ public class HomeFragment extends Fragment {
         @Override
         public int getItemCount() {
             // The count reads the static list, which is cleared at the start of every reload. The
-            // adapter learns of new contents only through notifyDataSetChanged in the response.
+            // adapter is notified of the clear and again of the new contents in the response.
             return HomeFragment.matchList.size();
         }
     }
@@ -273,8 +274,9 @@ public class HomeFragment extends Fragment {
                 bannerHolder.mainCard.requestLayout();
             } else {
                 // A single banner keeps its width, and only the height is set to 0.521 of the
-                // card's current width. A 600 px card gives 313 px.
-                int cardWidth = bannerHolder.mainCard.getWidth();
+                // banner strip's width, which is known before the card is laid out. A 600 px strip
+                // gives 313 px.
+                int cardWidth = HomeFragment.this.bannerRecyclerView.getMeasuredWidth();
                 ViewGroup.LayoutParams layoutParams = bannerHolder.mainCard.getLayoutParams();
                 double width = (double) cardWidth;
                 height = width * 0.521d;
@@ -290,6 +292,7 @@ public class HomeFragment extends Fragment {
         this.errorTextView.setVisibility(8);
         try {
             HomeFragment.matchList.clear();
+            this.matchAdapter.notifyDataSetChanged();
             // As in onBindViewHolder, fewer than 32 entries in apiUrls make a get throw, and the
             // catch skips the request. Index 20 is the match feed.
             String url0 = ApplicationClass.apiUrls.get(0);
@@ -342,8 +345,7 @@ public class HomeFragment extends Fragment {
                             JSONObject header = matchObject.getJSONObject("header");
                             matchInfo.startTime = header.getString("start_time");
                             // These reads keep no value but still require each key. A missing key
-                            // throws JSONException, which ends parsing of the whole response
-                            // below.
+                            // throws JSONException, which skips this match below.
                             header.getString("end_time");
                             header.getString("startdt");
                             header.getString("stTme");
@@ -447,10 +449,11 @@ public class HomeFragment extends Fragment {
                             HomeFragment.this.swipeRefreshLayout.setRefreshing(false);
                             e.printStackTrace();
                             HomeFragment.this.progressBar.setVisibility(8);
-                            return;
+                            continue;
                         }
                     }
                     HomeFragment.this.swipeRefreshLayout.setRefreshing(false);
+                    HomeFragment.this.progressBar.setVisibility(8);
                     HomeFragment.this.matchAdapter.notifyDataSetChanged();
                 }
             }, new Response.ErrorListener() {
@@ -536,8 +539,8 @@ public class HomeFragment extends Fragment {
                     try {
                         // The list is cleared only when a response arrives, so each overlapping
                         // banner request rebuilds it and the last response to land decides what is
-                        // shown. A missing key mid-array leaves a partial list and skips the
-                        // notify.
+                        // shown. A missing key mid-array leaves a partial list, which is notified
+                        // all the same.
                         HomeFragment.this.bannerList.clear();
                         JSONArray bannerArray = response.getJSONArray("my_banner");
                         for (int index = 0; index < bannerArray.length(); index++) {
@@ -569,6 +572,7 @@ public class HomeFragment extends Fragment {
                         }
                         HomeFragment.this.bannerAdapter.notifyDataSetChanged();
                     } catch (JSONException ignored) {
+                        HomeFragment.this.bannerAdapter.notifyDataSetChanged();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -637,7 +641,7 @@ public class HomeFragment extends Fragment {
             }
         }, 100);
         // Reload banners and matches every 15 seconds
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -654,5 +658,12 @@ public class HomeFragment extends Fragment {
             }
         }, 15000);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the 15-second reload loop; a new view starts its own.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,14 +1,25 @@
 package app.fragments;
 
+import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ServerTest;
@@ -16,10 +27,13 @@ import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.activity.Points_table_Activity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ServerTest {
@@ -104,6 +118,48 @@ public class HomeFragmentTest extends ServerTest {
         assertTrue(idleUntil(() -> home.errorTextView.getVisibility() == View.VISIBLE));
         assertEquals(activity.getString(R.string.somthing_wrong), home.errorTextView.getText().toString());
         assertEquals(View.GONE, home.progressBar.getVisibility());
+    }
+
+    /** A socket in the data server's place that takes requests and never answers them. */
+    private ServerSocket silentServer() throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        return new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    @Test
+    public void timedReloadLeavesNoRowsOfTheClearedListToTap() throws Exception {
+        HomeFragment home = home(launchFilled());
+        try (ServerSocket silent = silentServer()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            assertTrue(home.swipeRefreshLayout.isRefreshing());
+            assertEquals(0, home.matchRecyclerView.getChildCount());
+        }
+    }
+
+    @Test
+    public void leavingHomeStopsItsTimedReload() throws Exception {
+        MainActivity activity = launchFilled();
+        activity.findViewById(R.id.tab_news).performClick();
+        try (ServerSocket silent = silentServer()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            assertEquals(5, HomeFragment.matchList.size());
+        }
+    }
+
+    @Test
+    public void aSingleBannerIsShownWithAHeight() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        data.getJSONArray("banners").remove(2);
+        data.getJSONArray("banners").remove(1);
+        File oneBanner = File.createTempFile("one-banner", ".json");
+        Files.write(oneBanner.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new DataServer(oneBanner, 0).start();
+        connect(server, oneBanner);
+        HomeFragment home = home(launch());
+        assertTrue(idleUntil(() -> home.bannerRecyclerView.getChildCount() == 1));
+        assertTrue(home.bannerRecyclerView.getChildAt(0).getHeight() > 0);
     }
 
     @Test
