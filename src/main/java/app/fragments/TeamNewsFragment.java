@@ -119,8 +119,8 @@ public class TeamNewsFragment extends Fragment {
                         progressBar.setVisibility(View.VISIBLE);
                         JSONArray jArray = jsonObject.getJSONArray("news_list");
                         // getString throws JSONException on any missing key. The loop then stops,
-                        // items parsed before it are kept, and the catch only hides the progress
-                        // views.
+                        // items parsed before it are kept, and the catch tells the adapter and
+                        // hides the progress views.
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject object = jArray.getJSONObject(i);
                             String s1 = object.getString("id");
@@ -142,9 +142,11 @@ public class TeamNewsFragment extends Fragment {
                             // the loop.
                             adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {
+                        adapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     }
@@ -181,7 +183,7 @@ public class TeamNewsFragment extends Fragment {
          */
         public boolean isAdView = false;
         /**
-         * adjustPosition and getItemCount use a literal 5 rather than this constant, so all three
+         * adjustPosition and getItemCount use literals for 5 rather than this constant, so all three
          * must change together.
          */
         final static int AD_POSITION_FREQUENCY = 5;
@@ -247,9 +249,10 @@ public class TeamNewsFragment extends Fragment {
         @Override
         public int getItemCount() {
             int dataItems = newsIds.size();
-            // There is one ad row for every 5 items. For example, 12 items give 12 + 2 = 14 rows,
-            // with ads at rows 5 and 10.
-            return dataItems + ((newsIds.size() / 5));
+            // An ad row follows the first 5 items and then every 4 more, with none at the end. For
+            // example, 12 items give 12 + 2 = 14 rows, with ads at rows 5 and 10, and 14 items give
+            // 14 + 3 = 17, with a third ad at row 15.
+            return dataItems + ((newsIds.size() - 2) / 4);
         }
 
         public class NewsViewHolder extends RecyclerView.ViewHolder {

@@ -103,6 +103,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (items.get(i) == null) {
                 items.remove(i);
                 notifyItemRangeRemoved(i, 1);
+                // the next item has moved to i, so i is looked at again
+                i--;
 
             }
 

@@ -1,5 +1,6 @@
 package com.velsario.livescore.activity;
 
+import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +21,14 @@ import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubs.DataServer;
 
 /** The team screen's tabs, on a tall screen so that every row of a list is laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +82,28 @@ public class team_detais_activityTest extends ServerTest {
         assertEquals("stories/2026/india-name-an-unchanged-squad-for-the-australia-t20is", story.getStringExtra("datapath"));
         assertEquals("India name an unchanged squad for the Australia T20Is", story.getStringExtra("heding"));
         assertEquals(server.baseUrl() + "news/images/ind.png", story.getStringExtra("img"));
+    }
+
+    @Test
+    public void fourteenStoriesShowUpToTheLastWithAdRowsBetween() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        JSONArray stories = data.getJSONArray("news");
+        for (int i = 0; i < stories.length(); i++) {
+            stories.getJSONObject(i).put("team", "2");
+        }
+        stories.put(new JSONObject(stories.getJSONObject(0).toString()).put("headline", "Thirteenth"));
+        stories.put(new JSONObject(stories.getJSONObject(0).toString()).put("headline", "Fourteenth"));
+        File fourteen = File.createTempFile("fourteen-stories", ".json");
+        Files.write(fourteen.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new DataServer(fourteen, 0).start();
+        connect(server, fourteen);
+        TeamNewsFragment news = open("2", "3001", "1001", R.id.tab_team_news);
+        assertTrue(idleUntil(() -> news.newsHeadlines.size() == 14));
+        news.recyclerView.scrollToPosition(16);
+        assertTrue(idleUntil(() -> news.recyclerView.findViewHolderForAdapterPosition(16) != null));
+        assertEquals("Fourteenth|", texts(news.recyclerView, 16, R.id.news_title));
+        assertEquals(R.id.native_ad_container, news.recyclerView.findViewHolderForAdapterPosition(15).itemView.getId());
     }
 
     @Test
