@@ -65,7 +65,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
-import com.google.android.exoplayer2.util.Util;
 import com.indianapptechlab.effect.R;
 
 import player.common.core.helper.AnimationEndListener;
@@ -354,11 +353,9 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         Log.e(tag, "onStart: ");
         super.onStart();
         // The player is built only once. It is set back to null only in onDestroy, so a later
-        // onStart reuses it. It stays null when the check on Util.SDK_INT fails or no "url" extra was
-        // given.
+        // onStart reuses it, on every API level. It stays null when no "url" extra was given.
         if (player == null) {
             Log.e(tag, "onStartwwwwwwww: ");
-            if (Util.SDK_INT > 23) {
                 if (videoUrl != null) {
                     // MediaPlayer.prepare() is synchronous, so this blocks onStart until the
                     // source is prepared or fails.
@@ -415,7 +412,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     player.addAnalyticsListener(this);
 
                 }
-            }
         }
     }
 

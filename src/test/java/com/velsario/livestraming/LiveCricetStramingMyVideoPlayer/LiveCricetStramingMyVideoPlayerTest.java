@@ -3,6 +3,7 @@ package com.velsario.livestraming.LiveCricetStramingMyVideoPlayer;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,12 @@ import android.view.View;
 import app.fragments.HomeFragment;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.util.Util;
 import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -32,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import sun.misc.Unsafe;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveCricetStramingMyVideoPlayerTest extends ServerTest {
@@ -89,6 +95,20 @@ public class LiveCricetStramingMyVideoPlayerTest extends ServerTest {
                 + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.7.3";
         assertTrue(idleUntil(() -> agent.equals(server.userAgent(STREAM))));
         assertTrue(idleUntil(() -> agent.equals(server.userAgent("live/ind-v-aus/0.ts"))));
+    }
+
+    @Test
+    public void playsOnApi23AndLowerToo() throws Exception {
+        // Robolectric runs no API 23, so the level the player reads is set as such a device reports it.
+        Field field = Util.class.getField("SDK_INT");
+        Unsafe unsafe = ReflectionHelpers.getStaticField(Unsafe.class, "theUnsafe");
+        int sdk = Util.SDK_INT;
+        unsafe.putInt(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), 23);
+        try {
+            assertNotNull(play().player);
+        } finally {
+            unsafe.putInt(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), sdk);
+        }
     }
 
     @Test
