@@ -357,8 +357,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         if (player == null) {
             Log.e(tag, "onStartwwwwwwww: ");
                 if (videoUrl != null) {
-                    // MediaPlayer.prepare() is synchronous, so this blocks onStart until the
-                    // source is prepared or fails.
+                    // The probe prepares in the background, so onStart goes on at once.
                     checkVideoOrientation(videoUrl);
                     DefaultBandwidthMeter defaultAllocator = new DefaultBandwidthMeter.Builder(this).build();
                     AdaptiveTrackSelection.Factory extractorsFactory = new AdaptiveTrackSelection.Factory();
@@ -1174,9 +1173,21 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         MediaPlayer mp_video = new MediaPlayer();
         try {
             mp_video.setDataSource(videoPath);
-            mp_video.prepare();
-            // The listener is registered after prepare() returns. A width smaller than the height
-            // counts as portrait (1); square or wider counts as landscape (0).
+            mp_video.prepareAsync();
+            // The size and then the prepared call come on the main thread once the background
+            // prepare ends; the prepared call, or an error, releases the probe. A width smaller
+            // than the height counts as portrait (1); square or wider counts as landscape (0).
+            mp_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            mp_video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             mp_video.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
@@ -1208,7 +1219,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-
+            mp_video.release();
         }
 
     }

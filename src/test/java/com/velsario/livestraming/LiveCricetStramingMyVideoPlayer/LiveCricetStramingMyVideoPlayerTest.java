@@ -26,6 +26,8 @@ import com.velsario.livescore.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import sun.misc.Unsafe;
@@ -109,6 +113,22 @@ public class LiveCricetStramingMyVideoPlayerTest extends ServerTest {
         } finally {
             unsafe.putInt(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), sdk);
         }
+    }
+
+    @Test
+    public void orientationProbePreparesInTheBackgroundAndIsReleasedEitherWay() {
+        List<ShadowMediaPlayer> probes = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> probes.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + STREAM), new ShadowMediaPlayer.MediaInfo(0, 5000));
+        long start = SystemClock.uptimeMillis();
+        play();
+        assertTrue(SystemClock.uptimeMillis() - start < 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(ShadowMediaPlayer.State.END, probes.get(0).getState());
+
+        controller.pause().stop().destroy();
+        play(LiveCricetStramingMyVideoPlayer.intentFor(RuntimeEnvironment.getApplication(), server.baseUrl() + "live/none.m3u8", "", "Live"));
+        assertEquals(ShadowMediaPlayer.State.END, probes.get(1).getState());
     }
 
     @Test
