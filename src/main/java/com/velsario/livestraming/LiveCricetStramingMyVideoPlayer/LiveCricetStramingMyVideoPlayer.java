@@ -638,17 +638,20 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             } else if (Math.abs(deltaX) > Math.abs(deltaY)) {
 
                                 isSeekGesture = true;
+                                if (player != null) {
+                                    seekStartPosition = player.getCurrentPosition();
+                                }
                             }
                         if (isSeekGesture) {
 
 
                             // The pixel displacement is added as milliseconds, so 1 px equals 1
                             // ms. Each move event adds the whole displacement since touch-down to
-                            // the position at that moment.
+                            // the position where the seek began.
                             if (diffX >= 0) {
 
                                 if (player != null) {
-                                    long seekTime = (long) ((float) player.getCurrentPosition() + diffX);
+                                    long seekTime = (long) ((float) seekStartPosition + diffX);
                                     long videoLength = player.getDuration();
 
                                     // A seek past the duration is skipped, but the label still
@@ -667,7 +670,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
                             } else {
                                 if (player != null) {
-                                    long seekTime = (long) ((float) player.getCurrentPosition() + diffX);
+                                    long seekTime = (long) ((float) seekStartPosition + diffX);
                                     // A seek before zero is skipped. The label may then show a
                                     // negative time.
                                     if (seekTime >= 0) {
@@ -1286,6 +1289,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
     public long deltaX;
     public long deltaY;
+    /** The position when the seek gesture was picked, which each move offsets. */
+    public long seekStartPosition;
 
     /**
      * elapsedRealtime counts from boot, so with 0 here the first tap is never taken as a double

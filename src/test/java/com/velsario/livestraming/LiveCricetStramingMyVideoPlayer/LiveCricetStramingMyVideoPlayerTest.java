@@ -177,6 +177,18 @@ public class LiveCricetStramingMyVideoPlayerTest extends ServerTest {
     }
 
     @Test
+    public void heldSeekSwipeTracksTheFingerFromWhereItBegan() throws Exception {
+        LiveCricetStramingMyVideoPlayer player = play();
+        assertTrue(idleUntil(() -> player.player.getDuration() > 1000));
+        long start = player.player.getCurrentPosition();
+        touch(player.playerView, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int x : new int[] {110, 150, 150, 150}) {
+            touch(player.playerView, MotionEvent.ACTION_MOVE, x, 100);
+        }
+        assertEquals(start + 50, player.player.getCurrentPosition());
+    }
+
+    @Test
     public void tapShowsTheControlsAndLockKeepsThemAwayUntilUnlock() {
         LiveCricetStramingMyVideoPlayer player = play();
         assertFalse(player.areControlsVisible());
