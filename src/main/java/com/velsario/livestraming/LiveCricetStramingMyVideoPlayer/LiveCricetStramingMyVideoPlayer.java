@@ -919,11 +919,12 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
     @SuppressLint("WrongConstant")
     public final boolean areControlsVisible() {
-        // The second clause implies the first, so this is true only when all three views are
-        // VISIBLE. A hidden orientation button alone makes it false.
+        // The second clause implies the first, so this is true only when the control and top
+        // layouts are VISIBLE. The orientation button does not count, as the automatic screen
+        // mode keeps it hidden.
         return (controlLayout.getVisibility() != View.GONE ||
                 topLayout.getVisibility() != View.GONE ||
-                orientationButton.getVisibility() != View.GONE) && (controlLayout.getVisibility() == View.VISIBLE && topLayout.getVisibility() == View.VISIBLE && orientationButton.getVisibility() == View.VISIBLE);
+                orientationButton.getVisibility() != View.GONE) && (controlLayout.getVisibility() == View.VISIBLE && topLayout.getVisibility() == View.VISIBLE);
     }
 
 
