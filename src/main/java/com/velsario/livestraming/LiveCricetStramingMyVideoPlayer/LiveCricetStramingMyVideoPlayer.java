@@ -183,8 +183,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     public ViewConfiguration viewConfig;
 
     /**
-     * Only AUDIOFOCUS_GAIN (1.0f) and ducking (0.2f) are handled. Every other focus change is
-     * ignored.
+     * A loss pauses playback and ducking lowers the volume to 0.2f. A gain restores 1.0f and plays
+     * again, unless the user paused.
      */
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -195,7 +195,13 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (player != null) {
                         player.setVolume(1.0f);
-                        player.setPlayWhenReady(true);
+                        player.setPlayWhenReady(playButton.getVisibility() != View.VISIBLE);
+                    }
+                    break;
+                case AudioManager.AUDIOFOCUS_LOSS:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                    if (player != null) {
+                        player.setPlayWhenReady(false);
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -513,6 +519,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
             // Setting player to null after release makes later null checks skip it.
             player = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
         try {
             // The ad timer is cancelled here and also in onBackPressed. Removing callbacks that
             // are not queued has no effect.
