@@ -520,6 +520,10 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
             player = null;
         }
         ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
+        if (pauseAdDialog != null) {
+            pauseAdDialog.dismiss();
+        }
+        adView.destroy();
         try {
             // The ad timer is cancelled here and also in onBackPressed. Removing callbacks that
             // are not queued has no effect.
