@@ -161,6 +161,7 @@ public class ICCRankingFragment extends Fragment {
                 testPlayers.clear();
                 odiPlayers.clear();
                 t20Players.clear();
+                recyclerView.setAdapter(null);
 
 
                 if (selectedTab == 0)

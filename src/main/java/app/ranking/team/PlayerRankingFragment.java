@@ -143,6 +143,7 @@ public class PlayerRankingFragment extends Fragment {
                 testPlayers.clear();
                 odiPlayers.clear();
                 t20Players.clear();
+                recyclerView.setAdapter(null);
                 if (selectedTab == 0) {
                     loadTestRanking();
                 } else if (selectedTab == 1) {

@@ -128,6 +128,7 @@ public class TeamRankingFragment extends Fragment {
         testTeams.clear();
         odiTeams.clear();
         t20Teams.clear();
+        rankingList.setAdapter(null);
         if (selectedTab == 0) {
           loadTestRanking();
         } else if (selectedTab == 1) {

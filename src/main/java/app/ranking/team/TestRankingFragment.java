@@ -309,6 +309,7 @@ public class TestRankingFragment extends Fragment {
                 testPlayers.clear();
                 odiPlayers.clear();
                 t20Players.clear();
+                recyclerView.setAdapter(null);
 
                 // A selectedTab outside 0 to 2 starts no request, and the refresh spinner then
                 // keeps turning.

@@ -142,6 +142,21 @@ public class RankingsTabsFragmentTest extends ServerTest {
         }
     }
 
+    /** On a short screen, scrolling while a pull's answer is awaited binds no row of the emptied lists. */
+    @Test
+    @Config(qualifiers = "h360dp")
+    public void scrollDuringARefreshBindsNoEmptiedRow() throws Exception {
+        RankingsTabsFragment rankings = open();
+        for (int screen = 0; screen < SCREENS.length; screen++) {
+            View view = screen(rankings, screen);
+            RecyclerView list = list(view, 0);
+            SwipeRefreshLayout swipe = view.findViewById(R.id.swipe_container);
+            pull(swipe);
+            list.scrollBy(0, list.getHeight());
+            assertTrue(idleUntil(() -> !swipe.isRefreshing() && list.getChildCount() > 0));
+        }
+    }
+
     @Test
     public void failedRequestShowsTheErrorText() throws Exception {
         server.stop();
