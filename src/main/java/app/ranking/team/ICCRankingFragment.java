@@ -359,9 +359,12 @@ public class ICCRankingFragment extends Fragment {
 
                             } catch (JSONException e) {
 
-                                // A parse failure only hides the progress bar. The error text
-                                // stays hidden and the refresh indicator is left as it was.
+                                // A parse failure hides the progress bar, shows the error text and
+                                // stops the refresh indicator, as a failed request does.
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeContainer.setRefreshing(false);
 
                             }
 
@@ -445,6 +448,9 @@ public class ICCRankingFragment extends Fragment {
                             } catch (JSONException e) {
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeContainer.setRefreshing(false);
 
                             }
 
@@ -524,6 +530,9 @@ public class ICCRankingFragment extends Fragment {
                             } catch (JSONException e) {
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeContainer.setRefreshing(false);
 
                             }
 

@@ -272,10 +272,13 @@ public class PlayerRankingFragment extends Fragment {
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {
-                                // On a parse failure only the spinner is hidden. No new adapter is
-                                // set, the error text stays hidden and the refresh indicator is
-                                // not stopped.
+                                // On a parse failure no new adapter is set; the spinner and the
+                                // refresh indicator stop and the error text shows, as on a
+                                // failed request.
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefresh.setRefreshing(false);
                             }
                         }
                     },
@@ -338,9 +341,11 @@ public class PlayerRankingFragment extends Fragment {
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {
-                                // On an ODI parse failure only the spinner is hidden. The refresh
-                                // indicator keeps running and no message is shown.
+                                // An ODI parse failure is shown as a failed request is.
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefresh.setRefreshing(false);
                             }
                         }
                     },
@@ -398,9 +403,11 @@ public class PlayerRankingFragment extends Fragment {
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {
-                                // On a T20 parse failure only the spinner is hidden. The refresh
-                                // indicator keeps running and no message is shown.
+                                // A T20 parse failure is shown as a failed request is.
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefresh.setRefreshing(false);
                             }
                         }
                     },

@@ -204,8 +204,8 @@ public class TeamRankingFragment extends Fragment {
 
   /**
    * Fetches the ranking JSON and rebuilds testTeams from Team.TEST. Every entry needs id, name,
-   * points, matches and rating; a missing key throws JSONException. A parse failure only hides
-   * the progress bar and shows no error text.
+   * points, matches and rating; a missing key throws JSONException. A parse failure is shown as
+   * a failed request is: error text, both spinners stopped.
    */
   public void loadTestRanking() {
     JsonObjectRequest main = new JsonObjectRequest(Request.Method.GET, rankingUrl, null, new Response.Listener() {
@@ -241,6 +241,9 @@ public class TeamRankingFragment extends Fragment {
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.VISIBLE);
+          errorText.setText(R.string.somthing_wrong);
+          swipeRefresh.setRefreshing(false);
         }
       }
     }, new Response.ErrorListener() {
@@ -289,6 +292,9 @@ public class TeamRankingFragment extends Fragment {
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.VISIBLE);
+          errorText.setText(R.string.somthing_wrong);
+          swipeRefresh.setRefreshing(false);
         }
       }
     }, new Response.ErrorListener() {
@@ -335,6 +341,9 @@ public class TeamRankingFragment extends Fragment {
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.VISIBLE);
+          errorText.setText(R.string.somthing_wrong);
+          swipeRefresh.setRefreshing(false);
         }
       }
     }, new Response.ErrorListener() {

@@ -113,6 +113,9 @@ public class TestRankingFragment extends Fragment {
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     },
@@ -160,6 +163,9 @@ public class TestRankingFragment extends Fragment {
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     },
@@ -208,6 +214,9 @@ public class TestRankingFragment extends Fragment {
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.VISIBLE);
+                                errorText.setText(R.string.somthing_wrong);
+                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     },
