@@ -352,6 +352,7 @@ public class ICCRankingFragment extends Fragment {
                                 recyclerView.setAdapter(testAdapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
 
                                 // Stops the pull-to-refresh spinner. The first load also passes
                                 // through here harmlessly when no refresh is running.
@@ -442,6 +443,7 @@ public class ICCRankingFragment extends Fragment {
                                 recyclerView.setAdapter(odiAdapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
 
                                 swipeContainer.setRefreshing(false);
 
@@ -524,6 +526,7 @@ public class ICCRankingFragment extends Fragment {
                                 recyclerView.setAdapter(t20Adapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
 
                                 swipeContainer.setRefreshing(false);
 

@@ -269,6 +269,7 @@ public class PlayerRankingFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {
@@ -338,6 +339,7 @@ public class PlayerRankingFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {
@@ -400,6 +402,7 @@ public class PlayerRankingFragment extends Fragment {
                                 recyclerView.setAdapter(adapter);
 
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefresh.setRefreshing(false);
 
                             } catch (JSONException e) {

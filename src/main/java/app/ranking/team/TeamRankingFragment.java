@@ -238,6 +238,7 @@ public class TeamRankingFragment extends Fragment {
           TestAdapter adapter = new TestAdapter();
           rankingList.setAdapter(adapter);
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.GONE);
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);
@@ -289,6 +290,7 @@ public class TeamRankingFragment extends Fragment {
           OdiAdapter adapter = new OdiAdapter();
           rankingList.setAdapter(adapter);
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.GONE);
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);
@@ -338,6 +340,7 @@ public class TeamRankingFragment extends Fragment {
           T20Adapter adapter = new T20Adapter();
           rankingList.setAdapter(adapter);
           progressBar.setVisibility(View.GONE);
+          errorText.setVisibility(View.GONE);
           swipeRefresh.setRefreshing(false);
         } catch (JSONException e) {
           progressBar.setVisibility(View.GONE);

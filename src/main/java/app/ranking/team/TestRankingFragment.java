@@ -110,6 +110,7 @@ public class TestRankingFragment extends Fragment {
                                 recyclerView.setAdapter(null);
                                 recyclerView.setAdapter(new OdiRankingAdapter());
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
@@ -160,6 +161,7 @@ public class TestRankingFragment extends Fragment {
                                 recyclerView.setAdapter(null);
                                 recyclerView.setAdapter(new T20RankingAdapter());
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
@@ -211,6 +213,7 @@ public class TestRankingFragment extends Fragment {
                                 recyclerView.setAdapter(null);
                                 recyclerView.setAdapter(new TestRankingAdapter());
                                 progressBar.setVisibility(View.GONE);
+                                errorText.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
                             } catch (JSONException e) {
                                 progressBar.setVisibility(View.GONE);
