@@ -98,6 +98,9 @@ public class SquadTeam1Fragment extends Fragment {
                 playingIds.clear();
                 benchIds.clear();
                 players.clear();
+                // Told at once, so no row of the emptied lists stays to be bound or tapped.
+                playingAdapter.notifyDataSetChanged();
+                benchAdapter.notifyDataSetChanged();
                 updateSquadVisibility();
                 loadPlayers();
 
@@ -198,6 +201,8 @@ public class SquadTeam1Fragment extends Fragment {
                         getPlayingAdapter(SquadTeam1Fragment.this).notifyDataSetChanged();
 
 
+                        // A squad that loads hides the not-started view of an earlier failure.
+                        notStartedView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {

@@ -89,6 +89,9 @@ public class SquadTeam2Fragment extends Fragment {
                 playingIds.clear();
                 benchIds.clear();
                 players.clear();
+                // Told at once, so no row of the emptied lists stays to be bound or tapped.
+                playingAdapter.notifyDataSetChanged();
+                benchAdapter.notifyDataSetChanged();
                 updateSquadVisibility();
                 loadPlayers();
             }
@@ -177,6 +180,8 @@ public class SquadTeam2Fragment extends Fragment {
                         // One notify per list, after both id lists are filled.
                         benchAdapter.notifyDataSetChanged();
                         playingAdapter.notifyDataSetChanged();
+                        // A squad that loads hides the not-started view of an earlier failure.
+                        notStartedView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {

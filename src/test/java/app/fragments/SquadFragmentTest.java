@@ -9,17 +9,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
+import java.lang.reflect.Field;
+import java.net.URI;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquadFragmentTest extends ServerTest {
@@ -98,5 +104,39 @@ public class SquadFragmentTest extends ServerTest {
         assertTrue(idleUntil(() -> team1.notStartedView.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, team1.progressBar.getVisibility());
         assertEquals(0, team1.playingList.getChildCount());
+    }
+
+    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** A pull with the server down leaves no rows of the emptied lists (a tap on one crashed); one with it back hides the not-started view. */
+    private void refreshThroughAnOutage(SwipeRefreshLayout swipe, View notStarted, RecyclerView playing, RecyclerView bench) throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        pull(swipe);
+        assertTrue(idleUntil(() -> notStarted.getVisibility() == View.VISIBLE && !swipe.isRefreshing()));
+        assertEquals(0, playing.getChildCount() + bench.getChildCount());
+        server = new DataServer(DATA, port).start();
+        pull(swipe);
+        assertTrue(idleUntil(() -> playing.getChildCount() == 4 && !swipe.isRefreshing()));
+        assertEquals(View.GONE, notStarted.getVisibility());
+    }
+
+    @Test
+    public void refreshesThroughAnOutageEmptyTheListsThenFillThemWithoutTheNotStartedView() throws Exception {
+        SquadFragment squad = openSquads("1001", "2026/ind-v-aus-2nd-t20i/");
+        SquadTeam1Fragment team1 = shown(squad);
+        assertTrue(idleUntil(() -> team1.playingList.getChildCount() == 4 && team1.benchList.getChildCount() == 1));
+        refreshThroughAnOutage(team1.swipeRefresh, team1.notStartedView, team1.playingList, team1.benchList);
+        squad.bowlerLayout.performClick();
+        assertTrue(idleUntil(() -> squad.getChildFragmentManager().findFragmentById(R.id.viewpager__) instanceof SquadTeam2Fragment));
+        SquadTeam2Fragment team2 = shown(squad);
+        assertTrue(idleUntil(() -> team2.playingList.getChildCount() == 4));
+        refreshThroughAnOutage(team2.swipeRefresh, team2.notStartedView, team2.playingList, team2.benchList);
     }
 }
