@@ -93,8 +93,8 @@ public class SquadTeam1Fragment extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // loadPlayers only appends, so the lists must be emptied first. Without this,
-                // every refresh would duplicate players and ids.
+                // The response empties the lists before filling them too; emptying them here
+                // takes the old rows off as soon as the refresh starts.
                 playingIds.clear();
                 benchIds.clear();
                 players.clear();
@@ -122,6 +122,11 @@ public class SquadTeam1Fragment extends Fragment {
                     // JSONObject, hence the cast.
                     JSONObject response = (JSONObject) result;
                     JSONArray arr;
+                    // Each response replaces the lists, so two loads at once (a pull during the
+                    // first) don't list every player and id twice.
+                    players.clear();
+                    playingIds.clear();
+                    benchIds.clear();
                     try {
                         arr = response.getJSONArray("players");
                         for (int i = 0; i < arr.length(); i++) {

@@ -84,8 +84,8 @@ public class SquadTeam2Fragment extends Fragment {
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // loadPlayers only appends, so the lists must be cleared first. Otherwise a
-                // refresh would list every player and id twice.
+                // The response clears the lists before filling them too; clearing them here
+                // takes the old rows off as soon as the refresh starts.
                 playingIds.clear();
                 benchIds.clear();
                 players.clear();
@@ -113,6 +113,11 @@ public class SquadTeam2Fragment extends Fragment {
                     // JSONObject.
                     JSONObject response = (JSONObject) result;
                     JSONArray arr;
+                    // Each response replaces the lists, so two loads at once (a pull during the
+                    // first) don't list every player and id twice.
+                    players.clear();
+                    playingIds.clear();
+                    benchIds.clear();
                     try {
                         arr = response.getJSONArray("players");
                         for (int i = 0; i < arr.length(); i++) {

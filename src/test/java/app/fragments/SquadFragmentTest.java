@@ -11,7 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.player_details.Player_info_Activity;
@@ -138,5 +140,31 @@ public class SquadFragmentTest extends ServerTest {
         SquadTeam2Fragment team2 = shown(squad);
         assertTrue(idleUntil(() -> team2.playingList.getChildCount() == 4));
         refreshThroughAnOutage(team2.swipeRefresh, team2.notStartedView, team2.playingList, team2.benchList);
+    }
+
+    @Test
+    public void aPullWhileTheFirstLoadIsOnItsWayListsEachPlayerOnce() throws Exception {
+        int[] finished = {0};
+        ApplicationClass.getRequestQueue().addRequestEventListener((request, event) ->
+                finished[0] += event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("squads/") ? 1 : 0);
+        Open_match_Activity activity = Robolectric.buildActivity(Open_match_Activity.class,
+                Open_match_Activity.intentFor(RuntimeEnvironment.getApplication(), "1001", "2026/ind-v-aus-2nd-t20i/")).setup().get();
+        activity.findViewById(R.id.tab_squads).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SquadFragment squad = (SquadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.match_container);
+        // each team's view is made and pulled before the looper hands it any response
+        squad.getChildFragmentManager().executePendingTransactions();
+        SquadTeam1Fragment team1 = (SquadTeam1Fragment) squad.getChildFragmentManager().findFragmentById(R.id.viewpager__);
+        pull(team1.swipeRefresh);
+        // two requests from the view's creation, two from the pull
+        assertTrue(idleUntil(() -> finished[0] == 4));
+        assertEquals(4, team1.playingIds.size());
+        assertEquals(1, team1.benchIds.size());
+        squad.bowlerLayout.performClick();
+        squad.getChildFragmentManager().executePendingTransactions();
+        SquadTeam2Fragment team2 = (SquadTeam2Fragment) squad.getChildFragmentManager().findFragmentById(R.id.viewpager__);
+        pull(team2.swipeRefresh);
+        assertTrue(idleUntil(() -> finished[0] == 8));
+        assertEquals(4, team2.playingIds.size());
     }
 }
