@@ -58,6 +58,11 @@ public class PointTableFragment extends Fragment {
         groupCTeams.clear();
         groupDTeams.clear();
         groupOrder.clear();
+        // Told at once, so no table binds a position of its emptied list.
+        firstAdapter.notifyDataSetChanged();
+        secondAdapter.notifyDataSetChanged();
+        thirdAdapter.notifyDataSetChanged();
+        fourthAdapter.notifyDataSetChanged();
 
         // The request URL is pointsTableUrl, a literal "*", then the key held statically by
         // Points_table_Activity.

@@ -104,6 +104,9 @@ public class SeriesTeamsFragment extends Fragment {
                     } catch (JSONException ex) {
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
+                        // The lists were emptied above, so the attached adapter is told.
+                        if (teamAdapter != null)
+                            teamAdapter.notifyDataSetChanged();
                         ex.printStackTrace();
                     }
                 }

@@ -186,6 +186,9 @@ public class TeamMatchesFragment extends Fragment {
                     } catch (JSONException ex) {
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
+                        // The list was emptied above, so the attached adapter is told.
+                        if (matchAdapter != null)
+                            matchAdapter.notifyDataSetChanged();
                         ex.printStackTrace();
                     }
                 }
@@ -193,7 +196,7 @@ public class TeamMatchesFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // On a network or server error the message is shown and both indicators stop;
-                    // rows already in the list stay on screen.
+                    // a swipe or timed reload has already emptied the list.
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.somthing_wrong);
                     swipeRefresh.setRefreshing(false);
@@ -226,6 +229,9 @@ public class TeamMatchesFragment extends Fragment {
             public void onRefresh() {
                 errorText.setVisibility(View.GONE);
                 matches.clear();
+                // Told at once, so the attached adapter binds no position of the emptied list.
+                if (matchAdapter != null)
+                    matchAdapter.notifyDataSetChanged();
                 loadMatches();
             }
         });
@@ -237,6 +243,9 @@ public class TeamMatchesFragment extends Fragment {
             public void run() {
                 swipeRefresh.setRefreshing(true);
                 matches.clear();
+                // Told at once, so the attached adapter binds no position of the emptied list.
+                if (matchAdapter != null)
+                    matchAdapter.notifyDataSetChanged();
                 loadMatches();
                 handler.postDelayed(this, 15000);
             }
