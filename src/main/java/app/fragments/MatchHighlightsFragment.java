@@ -111,6 +111,10 @@ public class MatchHighlightsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The loop ends once the view it reloads is gone: the screen was left or its
+                // view made anew.
+                if (getView() != view)
+                    return;
                 progressBar.setVisibility(View.VISIBLE);
                 noMatchLayout.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable() {

@@ -153,6 +153,10 @@ public class SeriesTeamsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The loop ends once the view it reloads is gone: the screen was left or its
+                // view made anew.
+                if (getView() != view)
+                    return;
                 swipeRefresh.setRefreshing(true);
                 loadTeams();
                 handler.postDelayed(this, 15000);

@@ -241,6 +241,10 @@ public class TeamMatchesFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The loop ends once the view it reloads is gone: the screen was left or its
+                // view made anew.
+                if (getView() != view)
+                    return;
                 swipeRefresh.setRefreshing(true);
                 matches.clear();
                 // Told at once, so the attached adapter binds no position of the emptied list.

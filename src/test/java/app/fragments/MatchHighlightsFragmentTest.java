@@ -2,14 +2,23 @@ package app.fragments;
 
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +65,20 @@ public class MatchHighlightsFragmentTest extends ServerTest {
         highlights.optionSpinner.setSelection(2);
         assertTrue(idleUntil(() -> MatchHighlightsFragment.selectedOption == 2 && highlights.noMatchLayout.getVisibility() == View.VISIBLE
                 && highlights.highlightsList.getChildCount() == 0));
+    }
+
+    @Test
+    public void highlightsStopReloadingOnceTheTabIsLeft() throws Exception {
+        MatchHighlightsFragment highlights = openHighlights();
+        assertTrue(idleUntil(() -> highlights.highlightsList.getChildCount() > 0));
+        List<String> sent = new ArrayList<>();
+        ApplicationClass.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request.getUrl());
+            }
+        });
+        highlights.requireActivity().findViewById(R.id.tab_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("highlights/")));
     }
 }

@@ -2,6 +2,7 @@ package com.velsario.livescore.activity;
 
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,14 @@ import app.fragments.PointTableFragment;
 import app.fragments.ScheduleFragment;
 import app.fragments.SeriesTeamsFragment;
 
+import com.android.volley.RequestQueue;
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -128,6 +134,22 @@ public class Points_table_ActivityTest extends ServerTest {
         assertEquals(team_detais_activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("4", team_detais_activity.teamId);
         assertEquals("3004", team_detais_activity.seriesId);
+    }
+
+    @Test
+    public void teamsStopReloadingOnceTheTabIsLeft() throws Exception {
+        Points_table_Activity activity = open("3004", Points_table_Activity.TAB_TEAMS);
+        SeriesTeamsFragment teams = tab(activity);
+        assertTrue(idleUntil(() -> teams.teamList.getChildCount() == 4));
+        List<String> sent = new ArrayList<>();
+        ApplicationClass.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request.getUrl());
+            }
+        });
+        activity.findViewById(R.id.tab_schedule).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("/teams")));
     }
 
     @Test

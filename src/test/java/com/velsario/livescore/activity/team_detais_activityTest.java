@@ -3,6 +3,7 @@ package com.velsario.livescore.activity;
 import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +18,19 @@ import app.fragments.TeamMatchesFragment;
 import app.fragments.TeamNewsFragment;
 import app.fragments.TeamSquadFragment;
 
+import com.android.volley.RequestQueue;
 import com.indianapptechlab.effect.R;
+import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -137,6 +143,21 @@ public class team_detais_activityTest extends ServerTest {
                 shadowOf(matches.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1004", Open_match_Activity.matchId);
         assertEquals("ind-v-eng-3rd-match-group-a", Open_match_Activity.matchKey);
+    }
+
+    @Test
+    public void matchesStopReloadingOnceTheTabIsLeft() throws Exception {
+        TeamMatchesFragment matches = open("2", "3004", "3004", R.id.tab_matches);
+        assertTrue(idleUntil(() -> matches.matchList.getChildCount() == 1));
+        List<String> sent = new ArrayList<>();
+        ApplicationClass.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                sent.add(request.getUrl());
+            }
+        });
+        matches.requireActivity().findViewById(R.id.tab_squad).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("/matches")));
     }
 
     @Test
