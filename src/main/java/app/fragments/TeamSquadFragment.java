@@ -159,6 +159,8 @@ public class TeamSquadFragment extends Fragment {
 
                         //Notify the data to adpter
                         adapter.notifyDataSetChanged();
+                        // A squad that loads hides the not-started layout of an earlier failure.
+                        notStartedLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.TeamMatchesFragment;
 import app.fragments.TeamNewsFragment;
@@ -27,6 +28,8 @@ import com.velsario.livescore.player_details.Player_info_Activity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +131,26 @@ public class team_detais_activityTest extends ServerTest {
         assertTrue(idleUntil(() -> fromSeries.recyclerView.getChildCount() == 4));
         assertEquals("Liam Carter|Batsman|", texts(fromSeries.recyclerView, 0, R.id.name, R.id.role));
         assertEquals("Ethan Brooks|Bowler|", texts(fromSeries.recyclerView, 3, R.id.name, R.id.role));
+    }
+
+    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void squadPulledAfterAFailureHidesTheNotStartedView() throws Exception {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        TeamSquadFragment squad = open("2", "3001", "1001", R.id.tab_squad);
+        assertTrue(idleUntil(() -> squad.notStartedLayout.getVisibility() == View.VISIBLE));
+        server = new DataServer(DATA, port).start();
+        pull(squad.swipeRefresh);
+        assertTrue(idleUntil(() -> squad.recyclerView.getChildCount() == 5 && !squad.swipeRefresh.isRefreshing()));
+        assertEquals(View.GONE, squad.notStartedLayout.getVisibility());
     }
 
     @Test
