@@ -165,6 +165,9 @@ public class MatchHighlightsFragment extends Fragment {
                             inningsTotal = 0;
                         }
 
+                        // Refilled, not added to, so a view made anew lists each innings once.
+                        inningsNames.clear();
+                        inningsLabels.clear();
                         // Innings objects are keyed "1" to "n", so spinner position p corresponds
                         // to key p+1. A missing key throws and skips the remaining innings, but
                         // entries added before it stay.
