@@ -101,6 +101,8 @@ public class SeriesTeamsFragment extends Fragment {
 
                         teamAdapter = new TeamsAdapter();
                         teamList.setAdapter(teamAdapter);
+                        // Hidden here too, as an empty team list binds no row.
+                        progressBar.setVisibility(View.GONE);
                     } catch (JSONException ex) {
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
@@ -178,7 +180,7 @@ public class SeriesTeamsFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
             final TeamViewHolder holder = (TeamViewHolder) viewHolder;
-            // Hidden on the first bind, so an empty team list leaves it visible.
+            // Hidden on the first bind, and by the response for an empty team list.
             progressBar.setVisibility(View.GONE);
             String url = apiUrls.flagUrl(teamIds.get(i));
             Glide.with(getContext()).load(url).placeholder(R.drawable.glide_placehoder).into(holder.flag);

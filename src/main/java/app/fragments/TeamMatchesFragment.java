@@ -183,6 +183,8 @@ public class TeamMatchesFragment extends Fragment {
                         swipeRefresh.setRefreshing(false);
                         matchAdapter = new MatchAdapter();
                         matchList.setAdapter(matchAdapter);
+                        // Hidden here too, as an empty result binds no row.
+                        progressBar.setVisibility(View.GONE);
                     } catch (JSONException ex) {
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
@@ -215,7 +217,7 @@ public class TeamMatchesFragment extends Fragment {
         apiUrls = new ApiClient();
         progressBar = view.findViewById(R.id.progress_bar);
         errorText = view.findViewById(R.id.error_textview);
-        // Visible until the first row binds or a load fails; an empty result leaves it showing.
+        // Visible until the first row binds, a load ends empty or a load fails.
         progressBar.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
         matchList = view.findViewById(R.id.viewPager);
@@ -268,7 +270,7 @@ public class TeamMatchesFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int i) {
             final MatchViewHolder holder = (MatchViewHolder) viewHolder;
-            // Hidden on bind, so it disappears only once at least one row is shown.
+            // Hidden on bind, and by the response when it holds no match.
             progressBar.setVisibility(View.GONE);
             String flag1url = apiUrls.flagUrl(matches.get(i).flag1Id);
             Glide.with(getContext()).load(flag1url).placeholder(R.drawable.glide_placehoder).into(holder.flag1);
