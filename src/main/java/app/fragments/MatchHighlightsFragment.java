@@ -191,9 +191,9 @@ public class MatchHighlightsFragment extends Fragment {
                         }
 
                     } catch (JSONException e) {
-                        // inningsCount is static, so a count left over from an earlier load
-                        // decides whether the empty-state layout appears here.
-                        if (inningsCount == 0){
+                        // inningsTotal is this fragment's own count, so a static one left over from
+                        // an earlier match does not decide whether the empty-state layout appears.
+                        if (inningsTotal == 0){
                             progressBar.setVisibility(View.GONE);
                             noMatchLayout.setVisibility(View.VISIBLE);
                         }
@@ -204,8 +204,9 @@ public class MatchHighlightsFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The empty-state layout is shown only when no innings count is known.
-                    if (inningsCount == 0){
+                    // The empty-state layout is shown only when this fragment has no innings count
+                    // (the static inningsCount may hold an earlier match's).
+                    if (inningsTotal == 0){
                         progressBar.setVisibility(View.GONE);
                         noMatchLayout.setVisibility(View.VISIBLE);
                     }
@@ -268,9 +269,11 @@ public class MatchHighlightsFragment extends Fragment {
     public void loadHighlights(int innings){
 
         try {
-            // highlightCount is not changed here. Until the response arrives, the item count can
-            // exceed the cleared list.
+            // highlightCount follows the cleared list and the adapter is told, so no stale row is
+            // left to bind until the response arrives.
             highlights.clear();
+            highlightCount = 0;
+            highlightsAdapter.notifyDataSetChanged();
             //this is the url where you want to send the request
             String url = "" + apiConfig.highlightsUrl.replace("*", Open_match_Activity.matchKey);
 
