@@ -256,7 +256,9 @@ public class SquadTeam1Fragment extends Fragment {
             String playerUrl = api.getPlayerImageUrl(playingIds.get(i));
             Glide.with(getContext()).load(playerUrl).placeholder(R.drawable.glide_placehoder).into(bindingViewHolder.photo);
             // The scan does not stop at a match, so with duplicate ids the last one wins. If
-            // nothing matches, nameText and roleText are not set in this bind.
+            // nothing matches, nameText and roleText stay empty rather than a recycled row's.
+            bindingViewHolder.nameText.setText("");
+            bindingViewHolder.roleText.setText("");
             for (int j = 0; j < players.size(); j++) {
                 if (players.get(j).id.equals(playingIds.get(i))) {
                     StringBuilder name = new StringBuilder();
@@ -311,6 +313,8 @@ public class SquadTeam1Fragment extends Fragment {
         public void onBindViewHolder(@NonNull BenchViewHolder bindingViewHolder, int i) {
             String playerUrl = api.getPlayerImageUrl(benchIds.get(i));
             Glide.with(getContext()).load(playerUrl).placeholder(R.drawable.glide_placehoder).into(bindingViewHolder.photo);
+            bindingViewHolder.nameText.setText("");
+            bindingViewHolder.roleText.setText("");
             for (int j = 0; j < players.size(); j++) {
                 if (players.get(j).id.equals(benchIds.get(i))) {
                     StringBuilder name = new StringBuilder();

@@ -230,7 +230,9 @@ public class SquadTeam2Fragment extends Fragment {
             String playerUrl = api.getPlayerImageUrl(playingIds.get(i));
             Glide.with(getContext()).load(playerUrl).placeholder(R.drawable.glide_placehoder).into(bindingViewHolder.photo);
             // The scan never breaks early, so duplicate ids resolve to the last match. With no
-            // match, the texts are not set in this bind.
+            // match, the texts stay empty rather than a recycled row's.
+            bindingViewHolder.nameText.setText("");
+            bindingViewHolder.roleText.setText("");
             for (int j = 0; j < players.size(); j++) {
                 if (players.get(j).id.equals(playingIds.get(i))) {
                     StringBuilder name = new StringBuilder();
@@ -242,12 +244,11 @@ public class SquadTeam2Fragment extends Fragment {
                     }
                     bindingViewHolder.nameText.setText(name);
                     bindingViewHolder.roleText.setText(players.get(j).speciality);
-
-                    // Attached only when a player record matches, and it carries the bind position
-                    // i.
-                    bindingViewHolder.itemView.setOnClickListener(new Team2SquadClickListener(this, i));
                 }
             }
+            // Set on every bind, so a recycled holder gets the current position i, with or without
+            // a player record.
+            bindingViewHolder.itemView.setOnClickListener(new Team2SquadClickListener(this, i));
         }
 
 
@@ -287,6 +288,8 @@ public class SquadTeam2Fragment extends Fragment {
         public void onBindViewHolder(@NonNull BenchViewHolder bindingViewHolder, int i) {
             String playerUrl = api.getPlayerImageUrl(benchIds.get(i));
             Glide.with(getContext()).load(playerUrl).placeholder(R.drawable.glide_placehoder).into(bindingViewHolder.photo);
+            bindingViewHolder.nameText.setText("");
+            bindingViewHolder.roleText.setText("");
             for (int j = 0; j < players.size(); j++) {
                 if (players.get(j).id.equals(benchIds.get(i))) {
                     StringBuilder name = new StringBuilder();
