@@ -211,6 +211,9 @@ public class SquadTeam1Fragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {
+                        // A response without team 1's squad shows the not-started view, as a
+                        // failed request does.
+                        notStartedView.setVisibility(View.VISIBLE);
                         swipeRefresh.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                     }

@@ -190,8 +190,9 @@ public class SquadTeam2Fragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     } catch (JSONException e) {
-                        // Parse errors only stop the spinners. The lists keep whatever was added
-                        // before the failure.
+                        // Parse errors stop the spinners and show the not-started view, as a failed
+                        // request does. The lists keep whatever was added before the failure.
+                        notStartedView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);
                     }
