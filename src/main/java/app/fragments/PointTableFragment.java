@@ -75,6 +75,13 @@ public class PointTableFragment extends Fragment {
                     @Override
                     public void onResponse(Object resp) {
                         JSONObject response = (JSONObject) resp;
+                        // Each response replaces the lists, so two loads at once (a pull during
+                        // the first) don't show every group and team twice.
+                        groupATeams.clear();
+                        groupBTeams.clear();
+                        groupCTeams.clear();
+                        groupDTeams.clear();
+                        groupOrder.clear();
                         try
                         {
                             // Any response that reaches parsing hides matchNotStartLayout before

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.HomeFragment;
 import app.fragments.PointTableFragment;
@@ -24,8 +25,10 @@ import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -101,6 +104,31 @@ public class Points_table_ActivityTest extends ServerTest {
         assertEquals("T20I Series", single.heading1.getText().toString());
         assertEquals(View.VISIBLE, single.heading1.getVisibility());
         assertEquals(View.GONE, single.pointTable2.getVisibility());
+    }
+
+    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void aPullWhileTheFirstLoadIsOnItsWayShowsEachGroupOnce() throws Exception {
+        int[] finished = {0};
+        ApplicationClass.getRequestQueue().addRequestEventListener((request, event) ->
+                finished[0] += event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("points/") ? 1 : 0);
+        Points_table_Activity activity = open("3004", Points_table_Activity.TAB_SCHEDULE);
+        activity.findViewById(R.id.tab_point_table).performClick();
+        // the table's view is made and pulled before the looper hands it any response
+        activity.getSupportFragmentManager().executePendingTransactions();
+        PointTableFragment groups = tab(activity);
+        pull(groups.swipeRefresh);
+        assertTrue(idleUntil(() -> finished[0] == 2));
+        assertEquals(Arrays.asList("Group A", "Group B"), groups.groupOrder);
+        assertEquals(2, groups.groupATeams.size());
+        assertEquals(View.GONE, groups.pointTable3.getVisibility());
     }
 
     @Test
