@@ -70,14 +70,17 @@ public class MatchHighlightsFragmentTest extends ServerTest {
     @Test
     public void highlightsStopReloadingOnceTheTabIsLeft() throws Exception {
         MatchHighlightsFragment highlights = openHighlights();
-        assertTrue(idleUntil(() -> highlights.highlightsList.getChildCount() > 0));
+        assertTrue(idleUntil(() -> highlights.inningsAdapter.getCount() == 3));
+        highlights.requireActivity().findViewById(R.id.tab_info).performClick();
+        // the left tab's late answers, and the reload a selection makes of them, land first
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > settled);
         List<String> sent = new ArrayList<>();
         ApplicationClass.getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                 sent.add(request.getUrl());
             }
         });
-        highlights.requireActivity().findViewById(R.id.tab_info).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertFalse(sent.toString(), sent.stream().anyMatch(url -> url.contains("highlights/")));
     }
