@@ -1,6 +1,7 @@
 package app.fragments;
 
 import static com.velsario.livescore.AppStart.idleUntil;
+import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.Open_match_Activity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 
 import org.junit.Test;
@@ -106,14 +106,6 @@ public class SquadFragmentTest extends ServerTest {
         assertTrue(idleUntil(() -> team1.notStartedView.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, team1.progressBar.getVisibility());
         assertEquals(0, team1.playingList.getChildCount());
-    }
-
-    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** A pull with the server down leaves no rows of the emptied lists (a tap on one crashed); one with it back hides the not-started view. */

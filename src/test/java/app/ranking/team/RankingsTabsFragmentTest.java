@@ -2,6 +2,7 @@ package app.ranking.team;
 
 import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
+import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -118,17 +118,6 @@ public class RankingsTabsFragmentTest extends ServerTest {
                 assertEquals(secondRows[screen][format], Player_info_Activity.playerId);
             }
         }
-    }
-
-    /**
-     * Refreshes as a finished pull does: the spinner turns and the layout calls its listener (the
-     * pull's end comes from an animation that runs only where views are drawn).
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** A screen left on T20 and shown again shows Test, and a pull refreshes Test. */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.HomeFragment;
 
@@ -22,6 +23,7 @@ import com.velsario.livescore.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +70,17 @@ public class AppStart {
             Thread.sleep(10);
         }
         return true;
+    }
+
+    /**
+     * Refreshes as a finished pull does: the spinner turns and the layout calls its listener (the
+     * pull's end comes from an animation that runs only where views are drawn).
+     */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test

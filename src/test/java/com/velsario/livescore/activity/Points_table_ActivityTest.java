@@ -1,6 +1,7 @@
 package com.velsario.livescore.activity;
 
 import static com.velsario.livescore.AppStart.idleUntil;
+import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.fragments.HomeFragment;
 import app.fragments.PointTableFragment;
@@ -25,7 +25,6 @@ import com.indianapptechlab.effect.R;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,14 +103,6 @@ public class Points_table_ActivityTest extends ServerTest {
         assertEquals("T20I Series", single.heading1.getText().toString());
         assertEquals(View.VISIBLE, single.heading1.getVisibility());
         assertEquals(View.GONE, single.pointTable2.getVisibility());
-    }
-
-    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velsario.livescore.activity;
 
 import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
+import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -131,14 +131,6 @@ public class team_detais_activityTest extends ServerTest {
         assertTrue(idleUntil(() -> fromSeries.recyclerView.getChildCount() == 4));
         assertEquals("Liam Carter|Batsman|", texts(fromSeries.recyclerView, 0, R.id.name, R.id.role));
         assertEquals("Ethan Brooks|Bowler|", texts(fromSeries.recyclerView, 3, R.id.name, R.id.role));
-    }
-
-    /** A pull as a finished one ends: the spinner turns and the layout calls its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
