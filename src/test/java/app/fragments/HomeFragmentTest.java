@@ -1,6 +1,5 @@
 package app.fragments;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,12 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import com.indianapptechlab.effect.R;
@@ -32,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends ServerTest {
@@ -149,14 +143,10 @@ public class HomeFragmentTest extends ServerTest {
 
     @Test
     public void aSingleBannerIsShownWithAHeight() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        JSONObject data = data();
         data.getJSONArray("banners").remove(2);
         data.getJSONArray("banners").remove(1);
-        File oneBanner = File.createTempFile("one-banner", ".json");
-        Files.write(oneBanner.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new DataServer(oneBanner, 0).start();
-        connect(server, oneBanner);
+        serve(data, "one-banner");
         HomeFragment home = home(launch());
         assertTrue(idleUntil(() -> home.bannerRecyclerView.getChildCount() == 1));
         assertTrue(home.bannerRecyclerView.getChildAt(0).getHeight() > 0);

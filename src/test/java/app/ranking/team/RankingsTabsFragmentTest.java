@@ -1,6 +1,5 @@
 package app.ranking.team;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
@@ -20,17 +19,12 @@ import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.activity.MainActivity;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import stubs.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -155,14 +149,10 @@ public class RankingsTabsFragmentTest extends ServerTest {
     /** An answer without the Test lists shows the error and ends a pull's spinner. */
     @Test
     public void answerWithoutItsListShowsTheErrorAndEndsTheRefresh() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), "UTF-8"));
+        JSONObject data = data();
         data.getJSONObject("rankings").getJSONObject("players").remove("TEST");
         data.getJSONObject("rankings").getJSONObject("teams").remove("TEST");
-        File file = new File("target/rankings-without-test.json");
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
-        server.stop();
-        server = new DataServer(file, 0).start();
-        connect(server, file);
+        serve(data, "rankings-without-test");
         RankingsTabsFragment rankings = open();
         for (int screen = 0; screen < SCREENS.length; screen++) {
             View view = screen(rankings, screen);

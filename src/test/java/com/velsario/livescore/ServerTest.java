@@ -7,7 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
@@ -27,6 +30,20 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The stub data, to be changed and served with serve. */
+    protected static JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Serves data in place of the stub data, from target/NAME.json, with the app connected to it. */
+    protected void serve(JSONObject data, String name) throws Exception {
+        File file = new File("target/" + name + ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new DataServer(file, 0).start();
+        connect(server, file);
     }
 
     /** The texts of a row's views with the given ids, joined by "|". */

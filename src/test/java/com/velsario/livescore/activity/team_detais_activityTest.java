@@ -1,6 +1,5 @@
 package com.velsario.livescore.activity;
 
-import static com.velsario.livescore.AppStart.connect;
 import static com.velsario.livescore.AppStart.idleUntil;
 import static com.velsario.livescore.AppStart.pull;
 import static org.junit.Assert.assertEquals;
@@ -26,10 +25,7 @@ import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.ServerTest;
 import com.velsario.livescore.player_details.Player_info_Activity;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,18 +91,14 @@ public class team_detais_activityTest extends ServerTest {
 
     @Test
     public void fourteenStoriesShowUpToTheLastWithAdRowsBetween() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+        JSONObject data = data();
         JSONArray stories = data.getJSONArray("news");
         for (int i = 0; i < stories.length(); i++) {
             stories.getJSONObject(i).put("team", "2");
         }
         stories.put(new JSONObject(stories.getJSONObject(0).toString()).put("headline", "Thirteenth"));
         stories.put(new JSONObject(stories.getJSONObject(0).toString()).put("headline", "Fourteenth"));
-        File fourteen = File.createTempFile("fourteen-stories", ".json");
-        Files.write(fourteen.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new DataServer(fourteen, 0).start();
-        connect(server, fourteen);
+        serve(data, "fourteen-stories");
         TeamNewsFragment news = open("2", "3001", "1001", R.id.tab_team_news);
         assertTrue(idleUntil(() -> news.newsHeadlines.size() == 14));
         news.recyclerView.scrollToPosition(16);
