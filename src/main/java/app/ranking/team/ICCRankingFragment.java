@@ -49,9 +49,9 @@ public class ICCRankingFragment extends Fragment {
      */
     public static int selectedTab = 0;
 
-    public LinearLayout batsmanTab, bowlerTab, allRoundTab;
+    public LinearLayout testTab, odiTab, t20Tab;
 
-    public TextView batsmanTabText, bowlerTabText, allRoundTabText;
+    public TextView testTabText, odiTabText, t20TabText;
 
     public RecyclerView recyclerView;
 
@@ -122,14 +122,14 @@ public class ICCRankingFragment extends Fragment {
         // "null".
         apiUrl = ApplicationClass.configValues.get(25) + "";
 
-        batsmanTab = view.findViewById(R.id.batsman);
-        batsmanTabText = view.findViewById(R.id.batsman_text);
+        testTab = view.findViewById(R.id.batsman);
+        testTabText = view.findViewById(R.id.batsman_text);
 
-        bowlerTab = view.findViewById(R.id.bowler);
-        bowlerTabText = view.findViewById(R.id.bowler_text);
+        odiTab = view.findViewById(R.id.bowler);
+        odiTabText = view.findViewById(R.id.bowler_text);
 
-        allRoundTab = view.findViewById(R.id.all_round);
-        allRoundTabText = view.findViewById(R.id.all_round_text);
+        t20Tab = view.findViewById(R.id.all_round);
+        t20TabText = view.findViewById(R.id.all_round_text);
 
 
         recyclerView = view.findViewById(R.id.recycal_view);
@@ -188,7 +188,7 @@ public class ICCRankingFragment extends Fragment {
         // list, show progress, recolour. The selected tab gets a #f44336 background with white
         // text. The other two are reset to a white background with black text, so each handler
         // must touch all three tabs.
-        batsmanTab.setOnClickListener(new View.OnClickListener() {
+        testTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -210,22 +210,22 @@ public class ICCRankingFragment extends Fragment {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                batsmanTab.setBackgroundColor(Color.parseColor("#f44336"));
-                batsmanTabText.setTextColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#f44336"));
+                testTabText.setTextColor(Color.parseColor("#ffffff"));
 
-                bowlerTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
 
 
-                bowlerTabText.setTextColor(Color.parseColor("#000000"));
-                allRoundTabText.setTextColor(Color.parseColor("#000000"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
 
             }
         });
 
 
         // Index 1: loads ODI rankings.
-        bowlerTab.setOnClickListener(new View.OnClickListener() {
+        odiTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -243,14 +243,14 @@ public class ICCRankingFragment extends Fragment {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                bowlerTab.setBackgroundColor(Color.parseColor("#f44336"));
-                bowlerTabText.setTextColor(Color.parseColor("#ffffff"));
+                odiTab.setBackgroundColor(Color.parseColor("#f44336"));
+                odiTabText.setTextColor(Color.parseColor("#ffffff"));
 
-                batsmanTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
 
-                batsmanTabText.setTextColor(Color.parseColor("#000000"));
-                allRoundTabText.setTextColor(Color.parseColor("#000000"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
 
 
             }
@@ -258,7 +258,7 @@ public class ICCRankingFragment extends Fragment {
 
 
         // Index 2: loads T20 rankings.
-        allRoundTab.setOnClickListener(new View.OnClickListener() {
+        t20Tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -276,14 +276,14 @@ public class ICCRankingFragment extends Fragment {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                allRoundTab.setBackgroundColor(Color.parseColor("#f44336"));
-                allRoundTabText.setTextColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#f44336"));
+                t20TabText.setTextColor(Color.parseColor("#ffffff"));
 
-                batsmanTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanTabText.setTextColor(Color.parseColor("#000000"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
 
-                bowlerTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerTabText.setTextColor(Color.parseColor("#000000"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
             }
         });
 

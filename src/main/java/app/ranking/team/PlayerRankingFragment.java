@@ -39,13 +39,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one ranked player list at a time for three formats: the batsman tab loads Test, the bowler
- * tab loads ODI and the all-round tab loads T20. All three come from the same endpoint.
+ * Shows one ranked player list at a time for three formats, Test, ODI and T20, each under its own
+ * tab. All three come from the same endpoint.
  */
 public class PlayerRankingFragment extends Fragment {
 
-    public LinearLayout batsmanTab, bowlerTab, allRoundTab;
-    public TextView batsmanText, bowlerText, allRoundText;
+    public LinearLayout testTab, odiTab, t20Tab;
+    public TextView testTabText, odiTabText, t20TabText;
     /**
      * The adapters keep no copy and read these lists directly on every count and bind. A list must
      * be fully rebuilt before a new adapter is attached.
@@ -115,12 +115,12 @@ public class PlayerRankingFragment extends Fragment {
         // text "null".
         apiUrl = "" + rankingUrl;
 
-        batsmanTab = view.findViewById(R.id.batsman);
-        batsmanText = view.findViewById(R.id.batsman_text);
-        bowlerTab = view.findViewById(R.id.bowler);
-        bowlerText = view.findViewById(R.id.bowler_text);
-        allRoundTab = view.findViewById(R.id.all_round);
-        allRoundText = view.findViewById(R.id.all_round_text);
+        testTab = view.findViewById(R.id.batsman);
+        testTabText = view.findViewById(R.id.batsman_text);
+        odiTab = view.findViewById(R.id.bowler);
+        odiTabText = view.findViewById(R.id.bowler_text);
+        t20Tab = view.findViewById(R.id.all_round);
+        t20TabText = view.findViewById(R.id.all_round_text);
 
         recyclerView = view.findViewById(R.id.recycal_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -154,17 +154,17 @@ public class PlayerRankingFragment extends Fragment {
             }
         });
 
-        // The first load is Test, which matches selectedTab's 0 and the batsman tab.
+        // The first load is Test, which matches selectedTab's 0 and the Test tab.
         selectedTab = 0;
         loadTestRanking();
 
-        batsmanTab.setOnClickListener(new View.OnClickListener() {
+        testTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tab tap asks both ad helpers to show an ad before the load starts.
                 ApplicationClass.showAd(getActivity(), null);
                 AdHelper.getInstance(getActivity()).showAd();
-                // The batsman tab loads Test and sets selectedTab to 0. The adapter is cleared so
+                // This tab loads Test and sets selectedTab to 0. The adapter is cleared so
                 // the previous format's rows vanish while the spinner shows.
                 loadTestRanking();
                 selectedTab = 0;
@@ -172,50 +172,50 @@ public class PlayerRankingFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // The selected tab gets a red background with white text; the other two get a
                 // white background with black text.
-                batsmanTab.setBackgroundColor(Color.parseColor("#f44336"));
-                batsmanText.setTextColor(Color.parseColor("#ffffff"));
-                bowlerTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerText.setTextColor(Color.parseColor("#000000"));
-                allRoundText.setTextColor(Color.parseColor("#000000"));
+                testTab.setBackgroundColor(Color.parseColor("#f44336"));
+                testTabText.setTextColor(Color.parseColor("#ffffff"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
             }
         });
 
-        bowlerTab.setOnClickListener(new View.OnClickListener() {
+        odiTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApplicationClass.showAd(getActivity(), null);
                 AdHelper.getInstance(getActivity()).showAd();
-                // The bowler tab loads ODI and sets selectedTab to 1.
+                // This tab loads ODI and sets selectedTab to 1.
                 loadOdiRanking();
                 selectedTab = 1;
                 recyclerView.setAdapter(null);
                 progressBar.setVisibility(View.VISIBLE);
-                bowlerTab.setBackgroundColor(Color.parseColor("#f44336"));
-                bowlerText.setTextColor(Color.parseColor("#ffffff"));
-                batsmanTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanText.setTextColor(Color.parseColor("#000000"));
-                allRoundText.setTextColor(Color.parseColor("#000000"));
+                odiTab.setBackgroundColor(Color.parseColor("#f44336"));
+                odiTabText.setTextColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
             }
         });
 
-        allRoundTab.setOnClickListener(new View.OnClickListener() {
+        t20Tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApplicationClass.showAd(getActivity(), null);
                 AdHelper.getInstance(getActivity()).showAd();
-                // The all-round tab loads T20 and sets selectedTab to 2.
+                // This tab loads T20 and sets selectedTab to 2.
                 loadT20Ranking();
                 selectedTab = 2;
                 recyclerView.setAdapter(null);
                 progressBar.setVisibility(View.VISIBLE);
-                allRoundTab.setBackgroundColor(Color.parseColor("#f44336"));
-                allRoundText.setTextColor(Color.parseColor("#ffffff"));
-                batsmanTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanText.setTextColor(Color.parseColor("#000000"));
-                bowlerTab.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerText.setTextColor(Color.parseColor("#000000"));
+                t20Tab.setBackgroundColor(Color.parseColor("#f44336"));
+                t20TabText.setTextColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
             }
         });
 

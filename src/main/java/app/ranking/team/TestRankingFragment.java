@@ -51,8 +51,8 @@ public class TestRankingFragment extends Fragment {
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
     public TextView errorText;
-    public TextView batsmanText, bowlerText, allRoundText;
-    public LinearLayout batsmanLayout, bowlerLayout, allRoundLayout;
+    public TextView testTabText, odiTabText, t20TabText;
+    public LinearLayout testTab, odiTab, t20Tab;
     public ProgressBar progressBar;
     /**
      * Static, so it is shared by every instance and outlives any one fragment. Refresh reads it to
@@ -291,12 +291,12 @@ public class TestRankingFragment extends Fragment {
         // leaving url null.
         url=""+updateRanking;
 
-        batsmanLayout = (LinearLayout) view.findViewById(R.id.batsman);
-        batsmanText = (TextView) view.findViewById(R.id.batsman_text);
-        bowlerLayout = (LinearLayout) view.findViewById(R.id.bowler);
-        bowlerText = (TextView) view.findViewById(R.id.bowler_text);
-        allRoundLayout = (LinearLayout) view.findViewById(R.id.all_round);
-        allRoundText = (TextView) view.findViewById(R.id.all_round_text);
+        testTab = (LinearLayout) view.findViewById(R.id.batsman);
+        testTabText = (TextView) view.findViewById(R.id.batsman_text);
+        odiTab = (LinearLayout) view.findViewById(R.id.bowler);
+        odiTabText = (TextView) view.findViewById(R.id.bowler_text);
+        t20Tab = (LinearLayout) view.findViewById(R.id.all_round);
+        t20TabText = (TextView) view.findViewById(R.id.all_round_text);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycal_view);
         // A vertical list that is not reversed: rank 1 sits at the top.
@@ -339,9 +339,9 @@ public class TestRankingFragment extends Fragment {
         selectedTab = 0;
         loadTestRanking();
 
-        // The batsman tab loads Test rankings and sets selectedTab to 0. The bowler tab maps to
-        // ODI (1) and the all-round tab to T20 (2).
-        batsmanLayout.setOnClickListener(new View.OnClickListener() {
+        // The Test tab loads Test rankings and sets selectedTab to 0. The ODI tab maps to ODI (1)
+        // and the T20 tab to T20 (2).
+        testTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -358,15 +358,15 @@ public class TestRankingFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 // The selected tab gets a red background and white text; the other two go back to
                 // a white background with black text.
-                batsmanLayout.setBackgroundColor(Color.parseColor("#f44336"));
-                batsmanText.setTextColor(Color.parseColor("#ffffff"));
-                bowlerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerText.setTextColor(Color.parseColor("#000000"));
-                allRoundText.setTextColor(Color.parseColor("#000000"));
+                testTab.setBackgroundColor(Color.parseColor("#f44336"));
+                testTabText.setTextColor(Color.parseColor("#ffffff"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
             }
         });
-        bowlerLayout.setOnClickListener(new View.OnClickListener() {
+        odiTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -377,15 +377,15 @@ public class TestRankingFragment extends Fragment {
                 selectedTab=1;
                 recyclerView.setAdapter(null);
                 progressBar.setVisibility(View.VISIBLE);
-                bowlerLayout.setBackgroundColor(Color.parseColor("#f44336"));
-                bowlerText.setTextColor(Color.parseColor("#ffffff"));
-                batsmanLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                allRoundLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanText.setTextColor(Color.parseColor("#000000"));
-                allRoundText.setTextColor(Color.parseColor("#000000"));
+                odiTab.setBackgroundColor(Color.parseColor("#f44336"));
+                odiTabText.setTextColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                t20Tab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
+                t20TabText.setTextColor(Color.parseColor("#000000"));
             }
         });
-        allRoundLayout.setOnClickListener(new View.OnClickListener() {
+        t20Tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -396,12 +396,12 @@ public class TestRankingFragment extends Fragment {
                 selectedTab=2;
                 recyclerView.setAdapter(null);
                 progressBar.setVisibility(View.VISIBLE);
-                allRoundLayout.setBackgroundColor(Color.parseColor("#f44336"));
-                allRoundText.setTextColor(Color.parseColor("#ffffff"));
-                batsmanLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanText.setTextColor(Color.parseColor("#000000"));
-                bowlerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerText.setTextColor(Color.parseColor("#000000"));
+                t20Tab.setBackgroundColor(Color.parseColor("#f44336"));
+                t20TabText.setTextColor(Color.parseColor("#ffffff"));
+                testTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                testTabText.setTextColor(Color.parseColor("#000000"));
+                odiTab.setBackgroundColor(Color.parseColor("#ffffff"));
+                odiTabText.setTextColor(Color.parseColor("#000000"));
             }
         });
 
