@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -495,7 +494,7 @@ public class PlayerRankingFragment extends Fragment {
             // The "*" is placed between the template and the player id; nothing is replaced. With
             // template "T" and id "42" the result is "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
+            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Only the exact, case-sensitive strings Flat, Down, Up and New are matched, and
             // anything else shows the flat icon. trend must be non-null, since equals is called on
             // it.
@@ -598,7 +597,7 @@ public class PlayerRankingFragment extends Fragment {
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
+            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (odiPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);
@@ -715,7 +714,7 @@ public class PlayerRankingFragment extends Fragment {
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
             String finalUrl = url + replaceKey + playerImage;
-            ((RequestBuilder) Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder)).into(viewHolder.playerImage);
+            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (testPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);

@@ -246,7 +246,7 @@ public class TestRankingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.test_ranking_fragment, container, false);
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.layout);
+        FrameLayout frameLayout = view.findViewById(R.id.layout);
 
         // The banner goes into the R.id.layout frame, separate from the list.
         AdHelper.getInstance(getActivity()).showBanner(frameLayout);
@@ -291,20 +291,20 @@ public class TestRankingFragment extends Fragment {
         // leaving url null.
         url=""+updateRanking;
 
-        testTab = (LinearLayout) view.findViewById(R.id.batsman);
-        testTabText = (TextView) view.findViewById(R.id.batsman_text);
-        odiTab = (LinearLayout) view.findViewById(R.id.bowler);
-        odiTabText = (TextView) view.findViewById(R.id.bowler_text);
-        t20Tab = (LinearLayout) view.findViewById(R.id.all_round);
-        t20TabText = (TextView) view.findViewById(R.id.all_round_text);
+        testTab = view.findViewById(R.id.batsman);
+        testTabText = view.findViewById(R.id.batsman_text);
+        odiTab = view.findViewById(R.id.bowler);
+        odiTabText = view.findViewById(R.id.bowler_text);
+        t20Tab = view.findViewById(R.id.all_round);
+        t20TabText = view.findViewById(R.id.all_round_text);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycal_view);
+        recyclerView = view.findViewById(R.id.recycal_view);
         // A vertical list that is not reversed: rank 1 sits at the top.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        errorText = (TextView) view.findViewById(R.id.error_textview);
+        progressBar = view.findViewById(R.id.progress_bar);
+        errorText = view.findViewById(R.id.error_textview);
         // The progress bar starts out visible and the error text hidden. The listeners of
         // whichever request finishes flip them.
         progressBar.setVisibility(View.VISIBLE);
