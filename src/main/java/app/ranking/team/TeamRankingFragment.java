@@ -70,7 +70,7 @@ public class TeamRankingFragment extends Fragment {
     // this view is created.
     String version = ApplicationClass.configValues.get(0);
     String imageUrl = ApplicationClass.configValues.get(1);
-    String playerRanking = ApplicationClass.configValues.get(2);
+    String playerPhotoUrl = ApplicationClass.configValues.get(2);
     String playerRankingUrl = ApplicationClass.configValues.get(3);
     String teamRanking = ApplicationClass.configValues.get(4);
     String teamRankingUrl = ApplicationClass.configValues.get(5);
@@ -87,15 +87,15 @@ public class TeamRankingFragment extends Fragment {
     String interstitial_ads = ApplicationClass.configValues.get(16);
     String ads_click_count = ApplicationClass.configValues.get(17);
     String banner_ads_position = ApplicationClass.configValues.get(18);
-    String facebook_unit_id = ApplicationClass.configValues.get(19);
-    String danger_colour = ApplicationClass.configValues.get(20);
+    String bannerUrlTemplate = ApplicationClass.configValues.get(19);
+    String matchesUrl = ApplicationClass.configValues.get(20);
     String background_colour = ApplicationClass.configValues.get(21);
     String athletics_colour = ApplicationClass.configValues.get(22);
     String fragment_colour = ApplicationClass.configValues.get(23);
     String toolbar_colour = ApplicationClass.configValues.get(24);
     String base_url = ApplicationClass.configValues.get(25);
-    String private_key = ApplicationClass.configValues.get(26);
-    String baner_unit_id = ApplicationClass.configValues.get(27);
+    String popularPlayersUrl = ApplicationClass.configValues.get(26);
+    String playerSearchUrl = ApplicationClass.configValues.get(27);
     String interetial_unit_id = ApplicationClass.configValues.get(28);
     String rewarded_section = ApplicationClass.configValues.get(29);
     String rewarded_unit_id = ApplicationClass.configValues.get(30);
@@ -400,7 +400,7 @@ public class TeamRankingFragment extends Fragment {
       // Config is read again on every bind, so a changed value applies to rows bound after the
       // change.
       String version0 = ApplicationClass.configValues.get(0);
-      String host0 = ApplicationClass.configValues.get(1);
+      String flagUrlTemplate = ApplicationClass.configValues.get(1);
       String version1 = ApplicationClass.configValues.get(2);
       String host1 = ApplicationClass.configValues.get(3);
       String version2 = ApplicationClass.configValues.get(4);
@@ -424,7 +424,7 @@ public class TeamRankingFragment extends Fragment {
       String version15 = ApplicationClass.configValues.get(22);
       String version16 = ApplicationClass.configValues.get(23);
       String version17 = ApplicationClass.configValues.get(24);
-      String flag_url = ApplicationClass.configValues.get(25);
+      String rankingUrl = ApplicationClass.configValues.get(25);
       String version20 = ApplicationClass.configValues.get(26);
       String version21 = ApplicationClass.configValues.get(27);
       String version22 = ApplicationClass.configValues.get(28);
@@ -433,7 +433,7 @@ public class TeamRankingFragment extends Fragment {
       String version25 = ApplicationClass.configValues.get(31);
       // The flag URL is config index 1, then "*", then the team id. For example, a value "abc" and
       // an id "12" give "abc*12".
-      String flag = host0+"*"+testTeams.get(position).id;
+      String flag = flagUrlTemplate+"*"+testTeams.get(position).id;
       // The placeholder shows until the image arrives. When a holder is reused, Glide replaces the
       // earlier request for the same ImageView, so a late image cannot land on the wrong row.
       Glide.with(getActivity()).load(flag).placeholder(R.drawable.glide_placehoder).into(viewHolder.flagView);
@@ -486,7 +486,7 @@ public class TeamRankingFragment extends Fragment {
       viewHolder.pointText.setText(odiTeams.get(position).points);
       viewHolder.ratingText.setText(odiTeams.get(position).rating);
       String version0 = ApplicationClass.configValues.get(0);
-      String host0 = ApplicationClass.configValues.get(1);
+      String flagUrlTemplate = ApplicationClass.configValues.get(1);
       String version1 = ApplicationClass.configValues.get(2);
       String host1 = ApplicationClass.configValues.get(3);
       String version2 = ApplicationClass.configValues.get(4);
@@ -510,7 +510,7 @@ public class TeamRankingFragment extends Fragment {
       String version15 = ApplicationClass.configValues.get(22);
       String version16 = ApplicationClass.configValues.get(23);
       String version17 = ApplicationClass.configValues.get(24);
-      String flag_url = ApplicationClass.configValues.get(25);
+      String rankingUrl = ApplicationClass.configValues.get(25);
       String version20 = ApplicationClass.configValues.get(26);
       String version21 = ApplicationClass.configValues.get(27);
       String version22 = ApplicationClass.configValues.get(28);
@@ -518,7 +518,7 @@ public class TeamRankingFragment extends Fragment {
       String version24 = ApplicationClass.configValues.get(30);
       String version25 = ApplicationClass.configValues.get(31);
       // Flag URL is config index 1, then "*", then the team id, as in TestAdapter.
-      String flag = host0+"*"+odiTeams.get(position).id;
+      String flag = flagUrlTemplate+"*"+odiTeams.get(position).id;
       Glide.with(getActivity()).load(flag).placeholder(R.drawable.glide_placehoder).into(viewHolder.flagView);
     }
 
@@ -566,7 +566,7 @@ public class TeamRankingFragment extends Fragment {
       viewHolder.pointText.setText(t20Teams.get(position).points);
       viewHolder.ratingText.setText(t20Teams.get(position).rating);
       String version0 = ApplicationClass.configValues.get(0);
-      String host0 = ApplicationClass.configValues.get(1);
+      String flagUrlTemplate = ApplicationClass.configValues.get(1);
       String version1 = ApplicationClass.configValues.get(2);
       String host1 = ApplicationClass.configValues.get(3);
       String version2 = ApplicationClass.configValues.get(4);
@@ -590,7 +590,7 @@ public class TeamRankingFragment extends Fragment {
       String version15 = ApplicationClass.configValues.get(22);
       String version16 = ApplicationClass.configValues.get(23);
       String version17 = ApplicationClass.configValues.get(24);
-      String flag_url = ApplicationClass.configValues.get(25);
+      String rankingUrl = ApplicationClass.configValues.get(25);
       String version20 = ApplicationClass.configValues.get(26);
       String version21 = ApplicationClass.configValues.get(27);
       String version22 = ApplicationClass.configValues.get(28);
@@ -598,7 +598,7 @@ public class TeamRankingFragment extends Fragment {
       String version24 = ApplicationClass.configValues.get(30);
       String version25 = ApplicationClass.configValues.get(31);
       // Flag URL is config index 1, then "*", then the team id, as in TestAdapter.
-      String flag = host0+"*"+t20Teams.get(position).id;
+      String flag = flagUrlTemplate+"*"+t20Teams.get(position).id;
       Glide.with(getActivity()).load(flag).placeholder(R.drawable.glide_placehoder).into(viewHolder.flagView);
     }
 
