@@ -245,17 +245,17 @@ public class PlayerRankingFragment extends Fragment {
                                 // one is missing, getString throws, the loop stops, and the list keeps
                                 // only the entries added before it.
                                 for (int i = 0; i < testRanking.length(); i++) {
-                                    JSONObject testTeamObject = testRanking.getJSONObject(i);
+                                    JSONObject playerObject = testRanking.getJSONObject(i);
                                     TestPlayer testPlayer = new TestPlayer();
-                                    String id = testTeamObject.getString("id");
-                                    String name = testTeamObject.getString("name");
-                                    String country = testTeamObject.getString("country");
-                                    String rating = testTeamObject.getString("rating");
+                                    String id = playerObject.getString("id");
+                                    String name = playerObject.getString("name");
+                                    String country = playerObject.getString("country");
+                                    String rating = playerObject.getString("rating");
                                     testPlayer.id = id;
                                     testPlayer.name = name;
                                     testPlayer.country = country;
                                     // The trend picks the adapters' Flat, Down, Up or New icon.
-                                    testPlayer.trend = testTeamObject.getString("trend");
+                                    testPlayer.trend = playerObject.getString("trend");
                                     testPlayer.rating = rating;
                                     testPlayers.add(testPlayer);
                                 }
@@ -284,7 +284,7 @@ public class PlayerRankingFragment extends Fragment {
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError Response) {
+                        public void onErrorResponse(VolleyError error) {
                             // The error path leaves the list and the adapter as they were. It
                             // shows the generic message and stops both the refresh indicator and
                             // the spinner.
@@ -314,21 +314,21 @@ public class PlayerRankingFragment extends Fragment {
                         public void onResponse(Object Response) {
                             JSONObject response = (JSONObject) Response;
                             try {
-                                JSONArray testRanking = response.getJSONObject("Player").getJSONObject("ODI").getJSONArray("bowling");
+                                JSONArray odiRanking = response.getJSONObject("Player").getJSONObject("ODI").getJSONArray("bowling");
                                 // Cleared on each success so repeated ODI responses never add
                                 // duplicate rows.
                                 odiPlayers.clear();
-                                for (int i = 0; i < testRanking.length(); i++) {
-                                    JSONObject testTeamObject = testRanking.getJSONObject(i);
+                                for (int i = 0; i < odiRanking.length(); i++) {
+                                    JSONObject playerObject = odiRanking.getJSONObject(i);
                                     OdiPlayer odiPlayer = new OdiPlayer();
-                                    String id = testTeamObject.getString("id");
-                                    String name = testTeamObject.getString("name");
-                                    String country = testTeamObject.getString("country");
-                                    String rating = testTeamObject.getString("rating");
+                                    String id = playerObject.getString("id");
+                                    String name = playerObject.getString("name");
+                                    String country = playerObject.getString("country");
+                                    String rating = playerObject.getString("rating");
                                     odiPlayer.id = id;
                                     odiPlayer.name = name;
                                     odiPlayer.country = country;
-                                    odiPlayer.trend = testTeamObject.getString("trend");
+                                    odiPlayer.trend = playerObject.getString("trend");
                                     odiPlayer.rating = rating;
                                     odiPlayers.add(odiPlayer);
                                 }
@@ -352,7 +352,7 @@ public class PlayerRankingFragment extends Fragment {
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError Response) {
+                        public void onErrorResponse(VolleyError error) {
                             errorText.setVisibility(View.VISIBLE);
                             errorText.setText(R.string.somthing_wrong);
                             swipeRefresh.setRefreshing(false);
@@ -377,21 +377,21 @@ public class PlayerRankingFragment extends Fragment {
                         public void onResponse(Object Response) {
                             JSONObject response = (JSONObject) Response;
                             try {
-                                JSONArray testRanking = response.getJSONObject("Player").getJSONObject("T20").getJSONArray("bowling");
+                                JSONArray t20Ranking = response.getJSONObject("Player").getJSONObject("T20").getJSONArray("bowling");
                                 // Cleared on each success so repeated T20 responses never add
                                 // duplicate rows.
                                 t20Players.clear();
-                                for (int i = 0; i < testRanking.length(); i++) {
-                                    JSONObject testTeamObject = testRanking.getJSONObject(i);
+                                for (int i = 0; i < t20Ranking.length(); i++) {
+                                    JSONObject playerObject = t20Ranking.getJSONObject(i);
                                     T20Player t20Player = new T20Player();
-                                    String id = testTeamObject.getString("id");
-                                    String name = testTeamObject.getString("name");
-                                    String country = testTeamObject.getString("country");
-                                    String rating = testTeamObject.getString("rating");
+                                    String id = playerObject.getString("id");
+                                    String name = playerObject.getString("name");
+                                    String country = playerObject.getString("country");
+                                    String rating = playerObject.getString("rating");
                                     t20Player.id = id;
                                     t20Player.name = name;
                                     t20Player.country = country;
-                                    t20Player.trend = testTeamObject.getString("trend");
+                                    t20Player.trend = playerObject.getString("trend");
                                     t20Player.rating = rating;
                                     t20Players.add(t20Player);
                                 }
@@ -415,7 +415,7 @@ public class PlayerRankingFragment extends Fragment {
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError Response) {
+                        public void onErrorResponse(VolleyError error) {
                             errorText.setVisibility(View.VISIBLE);
                             errorText.setText(R.string.somthing_wrong);
                             swipeRefresh.setRefreshing(false);
