@@ -629,11 +629,11 @@ public class ICCRankingFragment extends Fragment {
 
             // Player image URL is config entry 2, then "*", then the player id. For id "253" that
             // is entry 2 followed by "*253".
-            String baseImageUrl = ApplicationClass.configValues.get(2) + "*" + testPlayers.get(position).id;
+            String imageUrl = ApplicationClass.configValues.get(2) + "*" + testPlayers.get(position).id;
 
 
             // The placeholder is shown while the image loads or if it fails.
-            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((TestViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(((TestViewHolder) holder).playerImage);
 
 
             // trend must not be null, since equals is called on it. Any value other than the four
@@ -762,10 +762,10 @@ public class ICCRankingFragment extends Fragment {
             ApplicationClass.configValues.get(31);
 
             // Same pattern: config entry 2, then "*", then the id.
-            String baseImageUrl = ApplicationClass.configValues.get(2) + "*" + t20Players.get(position).id;
+            String imageUrl = ApplicationClass.configValues.get(2) + "*" + t20Players.get(position).id;
 
 
-            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((T20ViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(((T20ViewHolder) holder).playerImage);
 
 
             if (t20Players.get(position).trend.equals("Flat"))
@@ -868,10 +868,10 @@ public class ICCRankingFragment extends Fragment {
             ApplicationClass.configValues.get(31);
 
             // Same pattern: config entry 2, then "*", then the id.
-            String baseImageUrl = ApplicationClass.configValues.get(2) + "*" + odiPlayers.get(position).id;
+            String imageUrl = ApplicationClass.configValues.get(2) + "*" + odiPlayers.get(position).id;
 
 
-            Glide.with(getActivity()).load(baseImageUrl).placeholder(R.drawable.glide_placehoder).into(((OdiViewHolder) holder).playerImage);
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(((OdiViewHolder) holder).playerImage);
 
 
             if (odiPlayers.get(position).trend.equals("Flat"))

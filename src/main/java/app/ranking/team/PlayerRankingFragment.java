@@ -489,12 +489,10 @@ public class PlayerRankingFragment extends Fragment {
             ApplicationClass.configStrings.get(29);
             ApplicationClass.configStrings.get(30);
             ApplicationClass.configStrings.get(31);
-            String replaceKey = "*";
-            String playerImage = t20Players.get(position).id;
             // The "*" is placed between the template and the player id; nothing is replaced. With
             // template "T" and id "42" the result is "T*42".
-            String finalUrl = url + replaceKey + playerImage;
-            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
+            String imageUrl = url + "*" + t20Players.get(position).id;
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Only the exact, case-sensitive strings Flat, Down, Up and New are matched, and
             // anything else shows the flat icon. trend must be non-null, since equals is called on
             // it.
@@ -592,12 +590,10 @@ public class PlayerRankingFragment extends Fragment {
             ApplicationClass.configStrings.get(29);
             ApplicationClass.configStrings.get(30);
             ApplicationClass.configStrings.get(31);
-            String replaceKey = "*";
-            String playerImage = odiPlayers.get(position).id;
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
-            String finalUrl = url + replaceKey + playerImage;
-            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
+            String imageUrl = url + "*" + odiPlayers.get(position).id;
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (odiPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);
@@ -709,12 +705,10 @@ public class PlayerRankingFragment extends Fragment {
             ApplicationClass.configStrings.get(29);
             ApplicationClass.configStrings.get(30);
             ApplicationClass.configStrings.get(31);
-            String replaceKey = "*";
-            String playerImage = testPlayers.get(position).id;
             // "*" is placed between the template and the id, so template "T" and id "42" give
             // "T*42".
-            String finalUrl = url + replaceKey + playerImage;
-            Glide.with(getActivity()).load(finalUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
+            String imageUrl = url + "*" + testPlayers.get(position).id;
+            Glide.with(getActivity()).load(imageUrl).placeholder(R.drawable.glide_placehoder).into(viewHolder.playerImage);
             // Unmatched trend strings fall back to the flat icon; trend must be non-null.
             if (testPlayers.get(position).trend.equals("Flat")) {
                 viewHolder.trendIcon.setImageResource(R.drawable.flate);
