@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -298,7 +299,7 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadTestRanking() {
         try {
-            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apiUrl, null,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object jsonObject) {
@@ -402,7 +403,7 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadOdiRanking() {
         try {
-            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apiUrl, null,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object jsonObject) {
@@ -485,7 +486,7 @@ public class ICCRankingFragment extends Fragment {
      */
     public void loadT20Ranking() {
         try {
-            final JsonObjectRequest jsonRequest = new JsonObjectRequest(0, apiUrl, null,
+            final JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, apiUrl, null,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object jsonObject) {

@@ -25,6 +25,7 @@ import app.cricket.core.ranking.model.OdiPlayer;
 import app.cricket.core.ranking.model.T20Player;
 import app.cricket.core.ranking.model.TestPlayer;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -224,7 +225,7 @@ public class PlayerRankingFragment extends Fragment {
     public void loadTestRanking() {
         try {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     apiUrl,
                     null,
                     new Response.Listener() {
@@ -306,7 +307,7 @@ public class PlayerRankingFragment extends Fragment {
     public void loadOdiRanking() {
         try {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     apiUrl,
                     null,
                     new Response.Listener() {
@@ -369,7 +370,7 @@ public class PlayerRankingFragment extends Fragment {
     public void loadT20Ranking() {
         try {
             JsonObjectRequest jsonRequest = new JsonObjectRequest(
-                    0,
+                    Request.Method.GET,
                     apiUrl,
                     null,
                     new Response.Listener() {
