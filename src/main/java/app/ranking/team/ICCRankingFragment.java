@@ -196,9 +196,7 @@ public class ICCRankingFragment extends Fragment {
                 // Ads are requested on every click, including a click on the tab already selected.
                 ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(getActivity());
-                getActivity();
-                adHelper.showInterstitial();
+                AdHelper.getInstance(getActivity()).showInterstitial();
 
 
                 loadTestRanking();
@@ -232,9 +230,7 @@ public class ICCRankingFragment extends Fragment {
 
                 ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(getActivity());
-                getActivity();
-                adHelper.showInterstitial();
+                AdHelper.getInstance(getActivity()).showInterstitial();
 
                 loadOdiRanking();
 
@@ -265,9 +261,7 @@ public class ICCRankingFragment extends Fragment {
 
                 ApplicationClass.showAd(getActivity(), null);
 
-                AdHelper adHelper = AdHelper.getInstance(getActivity());
-                getActivity();
-                adHelper.showInterstitial();
+                AdHelper.getInstance(getActivity()).showInterstitial();
 
                 loadT20Ranking();
 
