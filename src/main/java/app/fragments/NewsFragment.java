@@ -119,20 +119,20 @@ public class NewsFragment extends Fragment {
      * Drops the null loading rows, replaces the adapter's items with this page, then stops the
      * refresh indicator.
      */
-    public static void addNewsPage(NewsFragment context, List<NewsItem> page, int offset) {
-        final NewsAdapter adapter = context.adapter;
+    public static void addNewsPage(NewsFragment fragment, List<NewsItem> page, int offset) {
+        final NewsAdapter adapter = fragment.adapter;
         adapter.removeNullItems();
         adapter.items.clear();
         int start = adapter.getSize();
         int count = page.size();
         adapter.items.addAll(page);
         adapter.notifyItemRangeInserted(start, count);
-        context.setRefreshingState(false);
+        fragment.setRefreshingState(false);
         page.size();
-        context.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
-    public final void loadNews(int page, int index) {
+    public final void loadNews(int page, int offset) {
         // The first page shows the swipe indicator instead of a loading row. Later pages add the
         // null loading row only when the list already has items.
         if (page == 1) {
@@ -145,7 +145,6 @@ public class NewsFragment extends Fragment {
         }
 
 
-        final int finalPage = index;
         // The request starts 200 ms later, and only while loading is false. Setting it first keeps
         // overlapping calls from sending a second request.
         new Handler().postDelayed(new Runnable() {
@@ -153,14 +152,13 @@ public class NewsFragment extends Fragment {
             public void run() {
                 if (!loading) {
                     loading = true;
-                    final int offset = finalPage;
                     // the '*' in the URL template is replaced by the current page
-                    String urll = apiClient.newsUrl.replace("*",NewsFragment.currentPage + "");
-                    JsonObjectRequest StringRequest = new JsonObjectRequest(0, urll,
+                    String url = apiClient.newsUrl.replace("*",NewsFragment.currentPage + "");
+                    JsonObjectRequest request = new JsonObjectRequest(0, url,
                             null, new NewsSuccessListener(NewsFragment.this, offset), new NewsErrorListener(NewsFragment.this)
                     );
 
-                    ApplicationClass.getInstance().addToRequestQueue(StringRequest);
+                    ApplicationClass.getInstance().addToRequestQueue(request);
                 }
             }
         }, 200);
