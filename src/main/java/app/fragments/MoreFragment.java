@@ -43,7 +43,7 @@ public class MoreFragment extends Fragment {
      * calling showFragment.
      */
     public Class fragmentClass = null;
-    public Fragment f;
+    public Fragment fragment;
     public LinearLayout rankingsRow;
     public LinearLayout browsePlayerRow;
     public LinearLayout seriesRow;
@@ -56,11 +56,11 @@ public class MoreFragment extends Fragment {
 
     /**
      * fragmentClass must be set first and needs a public no-argument constructor. If instantiation
-     * fails, the error is only printed and f keeps its previous instance, or null.
+     * fails, the error is only printed and fragment keeps its previous instance, or null.
      */
     public final void showFragment() {
         try {
-            f = (Fragment) fragmentClass.newInstance();
+            fragment = (Fragment) fragmentClass.newInstance();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (java.lang.InstantiationException e) {
@@ -70,7 +70,7 @@ public class MoreFragment extends Fragment {
         // The new instance goes into R.id.view_pager1 in a transaction that is built and committed
         // in one step.
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.view_pager1, f);
+        fragmentTransaction.replace(R.id.view_pager1, fragment);
         fragmentTransaction.commit();
     }
 
@@ -210,10 +210,10 @@ public class MoreFragment extends Fragment {
      */
     public static void checkStoragePermission(MoreFragment moreFragment, PermissionListener callback) {
         FragmentActivity activity = moreFragment.getActivity();
-        PermissionRequest.Builder fragmentPermissionManager = new PermissionRequest.Builder(activity);
-        fragmentPermissionManager.listener = callback;
-        fragmentPermissionManager.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        fragmentPermissionManager.build().check();
+        PermissionRequest.Builder requestBuilder = new PermissionRequest.Builder(activity);
+        requestBuilder.listener = callback;
+        requestBuilder.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        requestBuilder.build().check();
 
 
     }
