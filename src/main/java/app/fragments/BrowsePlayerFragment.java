@@ -179,12 +179,12 @@ public class BrowsePlayerFragment extends Fragment
                     JSONArray jsonArray = jsonObject.getJSONArray("responseResults");
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject playerJson = jsonArray.getJSONObject(i);
                         Player player = new Player();
-                        player.id = jsonObject1.getString("id");
-                        player.name = jsonObject1.getString("fullName");
-                        player.teamName = jsonObject1.getString("teamName");
-                        player.teamId = jsonObject1.getString("teamId");
+                        player.id = playerJson.getString("id");
+                        player.name = playerJson.getString("fullName");
+                        player.teamName = playerJson.getString("teamName");
+                        player.teamId = playerJson.getString("teamId");
                         searchResults.add(player);
                         searchResultAdapter.notifyDataSetChanged();
                     }
@@ -269,12 +269,12 @@ public class BrowsePlayerFragment extends Fragment
                     JSONArray jsonArray = jsonObject.getJSONArray("top_performers");
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject playerJson = jsonArray.getJSONObject(i);
                         Player player = new Player();
-                        player.id = jsonObject1.getString("id");
-                        player.name = jsonObject1.getString("name");
-                        player.teamName = jsonObject1.getString("team_name");
-                        player.teamId = jsonObject1.getString("team_id");
+                        player.id = playerJson.getString("id");
+                        player.name = playerJson.getString("name");
+                        player.teamName = playerJson.getString("team_name");
+                        player.teamId = playerJson.getString("team_id");
                         popularPlayers.add(player);
                         popularPlayersAdapter.notifyDataSetChanged();
                     }
