@@ -154,10 +154,10 @@ public class CategoryFragment extends Fragment {
                         @Override
                         public void onResponse(String response) {
                             errorView.setVisibility(View.GONE);
-                            JSONObject json_data = null;
+                            JSONObject responseJson = null;
                             try {
-                                json_data = new JSONObject(response);
-                                JSONArray jsonArray = json_data.getJSONArray("categories");
+                                responseJson = new JSONObject(response);
+                                JSONArray jsonArray = responseJson.getJSONArray("categories");
                                 // Cleared before refilling so that a refresh replaces the list
                                 // instead of appending to it.
                                 categories.clear();
@@ -177,17 +177,17 @@ public class CategoryFragment extends Fragment {
                                         count=0;
                                     }
                                     count++;
-                                    JSONObject c = jsonArray.getJSONObject(i);
+                                    JSONObject categoryJson = jsonArray.getJSONObject(i);
                                     Category category = new Category();
-                                    category.id = c.getString("id");
-                                    category.setName(c.getString("cat_name"));
-                                    category.setLive(c.getString("live"));
+                                    category.id = categoryJson.getString("id");
+                                    category.setName(categoryJson.getString("cat_name"));
+                                    category.setLive(categoryJson.getString("live"));
                                     Context context = errorText.getContext();
                                     SharedPreferences sharedPreferences = context.getSharedPreferences("admobad", Context.MODE_PRIVATE);
                                     // Image URL is file_link + "category/" + cat_image, so a
                                     // stored "file_link" must end with "/".
-                                    String url = sharedPreferences.getString("file_link", "http://file-host.example/android_apps/Thop_TV/upload/") + "category/";
-                                    category.setImage(url + c.getString("cat_image"));
+                                    String imageFolderUrl = sharedPreferences.getString("file_link", "http://file-host.example/android_apps/Thop_TV/upload/") + "category/";
+                                    category.setImage(imageFolderUrl + categoryJson.getString("cat_image"));
                                     categories.add(category);
                                 }
                                 adapter.notifyDataSetChanged();
