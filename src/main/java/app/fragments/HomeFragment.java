@@ -87,19 +87,18 @@ public class HomeFragment extends Fragment {
 
             public MatchHolder(View view) {
                 super(view);
-                CardView cardView = (CardView) view.findViewById(R.id.cardView);
-                this.flag1 = (ImageView) view.findViewById(R.id.flag_1);
-                this.flag2 = (ImageView) view.findViewById(R.id.flag_2);
-                this.heading = (TextView) view.findViewById(R.id.heding);
-                this.status = (TextView) view.findViewById(R.id.status);
-                this.teamName1 = (TextView) view.findViewById(R.id.team_name_1);
-                this.teamName2 = (TextView) view.findViewById(R.id.team_name_2);
-                this.score1 = (TextView) view.findViewById(R.id.score_1);
-                this.score2 = (TextView) view.findViewById(R.id.score_2);
-                this.pointTable = (TextView) view.findViewById(R.id.point_table);
-                this.schedule = (TextView) view.findViewById(R.id.schedule);
-                this.matchNumber = (TextView) view.findViewById(R.id.match_no);
-                this.matchType = (ImageView) view.findViewById(R.id.match_type);
+                this.flag1 = view.findViewById(R.id.flag_1);
+                this.flag2 = view.findViewById(R.id.flag_2);
+                this.heading = view.findViewById(R.id.heding);
+                this.status = view.findViewById(R.id.status);
+                this.teamName1 = view.findViewById(R.id.team_name_1);
+                this.teamName2 = view.findViewById(R.id.team_name_2);
+                this.score1 = view.findViewById(R.id.score_1);
+                this.score2 = view.findViewById(R.id.score_2);
+                this.pointTable = view.findViewById(R.id.point_table);
+                this.schedule = view.findViewById(R.id.schedule);
+                this.matchNumber = view.findViewById(R.id.match_no);
+                this.matchType = view.findViewById(R.id.match_type);
             }
         }
 
@@ -234,8 +233,8 @@ public class HomeFragment extends Fragment {
 
             public BannerHolder(View view) {
                 super(view);
-                this.banner = (ImageView) view.findViewById(R.id.banner);
-                this.mainCard = (CardView) view.findViewById(R.id.main_card);
+                this.banner = view.findViewById(R.id.banner);
+                this.mainCard = view.findViewById(R.id.main_card);
             }
         }
 
@@ -595,18 +594,18 @@ public class HomeFragment extends Fragment {
         if (this.preferences.getInt("isadd_indownload", 0) == 0) {
             ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, 1, getResources().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
         }
-        this.matchRecyclerView = (RecyclerView) view.findViewById(R.id.viewPager);
-        this.nativeAdContainer = (FrameLayout) view.findViewById(R.id.native_ad_container);
+        this.matchRecyclerView = view.findViewById(R.id.viewPager);
+        this.nativeAdContainer = view.findViewById(R.id.native_ad_container);
         AdHelper.getInstance(getActivity()).showNativeAd(this.nativeAdContainer);
-        this.bannerRecyclerView = (RecyclerView) view.findViewById(R.id.banners);
+        this.bannerRecyclerView = view.findViewById(R.id.banners);
         this.bannerRecyclerView.setNestedScrollingEnabled(false);
         this.matchRecyclerView.setNestedScrollingEnabled(false);
         new SimpleDateFormat("HH:mm:ss").format(new Date());
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(this.bannerRecyclerView);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        this.errorTextView = (TextView) view.findViewById(R.id.error_textview);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipe_container);
+        this.progressBar = view.findViewById(R.id.progress_bar);
+        this.errorTextView = view.findViewById(R.id.error_textview);
         // Visibility 0 is VISIBLE and 8 is GONE.
         this.progressBar.setVisibility(0);
         this.errorTextView.setVisibility(8);
