@@ -80,14 +80,14 @@ public class MoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more, container, false);
         getActivity().getSharedPreferences("admobad", Context.MODE_PRIVATE);
-        rankingsRow = (LinearLayout) rootView.findViewById(R.id.rankings);
-        browsePlayerRow = (LinearLayout) rootView.findViewById(R.id.browse_player);
-        donateRow = (LinearLayout) rootView.findViewById(R.id.donate);
-        divider1 = (View) rootView.findViewById(R.id.view4);
-        divider2 = (View) rootView.findViewById(R.id.view5);
-        rateUsRow = (LinearLayout) rootView.findViewById(R.id.rateus);
-        shareRow = (LinearLayout) rootView.findViewById(R.id.shareapp);
-        moreAppRow = (LinearLayout) rootView.findViewById(R.id.moreapp);
+        rankingsRow = rootView.findViewById(R.id.rankings);
+        browsePlayerRow = rootView.findViewById(R.id.browse_player);
+        donateRow = rootView.findViewById(R.id.donate);
+        divider1 = rootView.findViewById(R.id.view4);
+        divider2 = rootView.findViewById(R.id.view5);
+        rateUsRow = rootView.findViewById(R.id.rateus);
+        shareRow = rootView.findViewById(R.id.shareapp);
+        moreAppRow = rootView.findViewById(R.id.moreapp);
         adPlaceholder=rootView.findViewById(R.id.fl_adplaceholder);
         AdHelper.getInstance(getActivity()).showPlaceholderAd(adPlaceholder);
 
@@ -97,7 +97,7 @@ public class MoreFragment extends Fragment {
         divider1.setVisibility(View.GONE);
         divider2.setVisibility(View.GONE);
 
-        seriesRow = (LinearLayout) rootView.findViewById(R.id.serise);
+        seriesRow = rootView.findViewById(R.id.serise);
 
         rankingsRow.setOnClickListener(new View.OnClickListener() {
             @Override
