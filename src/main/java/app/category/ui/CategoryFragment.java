@@ -81,7 +81,7 @@ public class CategoryFragment extends Fragment {
         errorView=rootView.findViewById(R.id.error_view);
         retryCard=rootView.findViewById(R.id.retry);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         // Ad rows span both columns
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
