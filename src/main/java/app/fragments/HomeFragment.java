@@ -1,6 +1,7 @@
 package app.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import app.cricket.core.ads.AdHelper;
 import app.models.BannerInfo;
 import app.models.MatchInfo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -111,9 +113,9 @@ public class HomeFragment extends Fragment {
         @SuppressLint("ResourceAsColor")
         public void onBindViewHolder(MatchHolder matchHolder, int position) {
             try {
-                // The progress bar goes away (8 is GONE) when a row binds, and when the feed
+                // The progress bar goes away when a row binds, and when the feed
                 // response has been read, for an empty array binds no row.
-                HomeFragment.this.progressBar.setVisibility(8);
+                HomeFragment.this.progressBar.setVisibility(View.GONE);
                 // apiUrls must hold at least 32 entries, because every get up to index 31 runs
                 // first. An IndexOutOfBoundsException lands in the empty catch and leaves this row
                 // unbound. Index 1 is the flag template.
@@ -288,7 +290,7 @@ public class HomeFragment extends Fragment {
     }
 
     public void loadMatches() {
-        this.errorTextView.setVisibility(8);
+        this.errorTextView.setVisibility(View.GONE);
         try {
             HomeFragment.matchList.clear();
             this.matchAdapter.notifyDataSetChanged();
@@ -330,7 +332,7 @@ public class HomeFragment extends Fragment {
             urlBuilder.append("");
             urlBuilder.append(matchesUrl);
             // Method 0 is GET, with no request body.
-            JsonArrayRequest request = new JsonArrayRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONArray>() {
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, urlBuilder.toString(), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
                     for (int index = 0; index < response.length(); index++) {
@@ -447,12 +449,12 @@ public class HomeFragment extends Fragment {
                         } catch (JSONException e) {
                             HomeFragment.this.swipeRefreshLayout.setRefreshing(false);
                             e.printStackTrace();
-                            HomeFragment.this.progressBar.setVisibility(8);
+                            HomeFragment.this.progressBar.setVisibility(View.GONE);
                             continue;
                         }
                     }
                     HomeFragment.this.swipeRefreshLayout.setRefreshing(false);
-                    HomeFragment.this.progressBar.setVisibility(8);
+                    HomeFragment.this.progressBar.setVisibility(View.GONE);
                     HomeFragment.this.matchAdapter.notifyDataSetChanged();
                 }
             }, new Response.ErrorListener() {
@@ -460,10 +462,10 @@ public class HomeFragment extends Fragment {
                 public void onErrorResponse(VolleyError volleyError) {
                     // Shows the error text and stops both indicators. matchList was already
                     // cleared when the request started.
-                    HomeFragment.this.errorTextView.setVisibility(0);
+                    HomeFragment.this.errorTextView.setVisibility(View.VISIBLE);
                     HomeFragment.this.errorTextView.setText(R.string.somthing_wrong);
                     HomeFragment.this.swipeRefreshLayout.setRefreshing(false);
-                    HomeFragment.this.progressBar.setVisibility(8);
+                    HomeFragment.this.progressBar.setVisibility(View.GONE);
                 }
             });
             ApplicationClass.getInstance().addToRequestQueue(request);
@@ -532,7 +534,7 @@ public class HomeFragment extends Fragment {
             // is null and String.replace throws a NullPointerException. The outer catch then skips
             // the banner request entirely, and the banners already shown stay.
             urlBuilder.append(bannerUrlTemplate.replace("*", signatureHash));
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuilder.toString(), null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {
@@ -588,11 +590,11 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
-        this.preferences = getActivity().getSharedPreferences("my_pref", 0);
+        this.preferences = getActivity().getSharedPreferences("my_pref", Context.MODE_PRIVATE);
         // The download-count POST (method 1) goes out only while the stored int is 0. 0 is also
         // the default when the key has never been written.
         if (this.preferences.getInt("isadd_indownload", 0) == 0) {
-            ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, 1, getResources().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
+            ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, Request.Method.POST, getResources().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
         }
         this.matchRecyclerView = view.findViewById(R.id.viewPager);
         this.nativeAdContainer = view.findViewById(R.id.native_ad_container);
@@ -606,14 +608,13 @@ public class HomeFragment extends Fragment {
         this.swipeRefreshLayout = view.findViewById(R.id.swipe_container);
         this.progressBar = view.findViewById(R.id.progress_bar);
         this.errorTextView = view.findViewById(R.id.error_textview);
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        this.progressBar.setVisibility(0);
-        this.errorTextView.setVisibility(8);
-        // Orientation 1 is vertical, for the match list; the 0 below is horizontal, for the
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.errorTextView.setVisibility(View.GONE);
+        // Vertical for the match list; the manager below is horizontal, for the
         // banners.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.matchRecyclerView.setLayoutManager(linearLayoutManager);
-        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.bannerRecyclerView.setLayoutManager(bannerLayoutManager);
         this.bannerAdapter = new BannerAdapter();
         this.bannerRecyclerView.setAdapter(this.bannerAdapter);
@@ -624,7 +625,7 @@ public class HomeFragment extends Fragment {
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                HomeFragment.this.errorTextView.setVisibility(8);
+                HomeFragment.this.errorTextView.setVisibility(View.GONE);
                 // loadMatches also clears matchList itself before requesting.
                 HomeFragment.matchList.clear();
                 HomeFragment.this.loadMatches();
@@ -644,7 +645,7 @@ public class HomeFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HomeFragment.this.errorTextView.setVisibility(8);
+                HomeFragment.this.errorTextView.setVisibility(View.GONE);
                 // The spinner is turned on here, and the response or error listener of loadMatches
                 // turns it off.
                 HomeFragment.this.swipeRefreshLayout.setRefreshing(true);
