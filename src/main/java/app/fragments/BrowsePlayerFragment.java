@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -155,7 +156,7 @@ public class BrowsePlayerFragment extends Fragment
         // The query is encoded and appended after a "*" separator: base "B" and query "ms dhoni"
         // give "B*ms%20dhoni".
         String url = searchUrl + "*" + Uri.encode(playerName);
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener()
         {
             @Override
             public void onResponse(Object response)
@@ -252,7 +253,7 @@ public class BrowsePlayerFragment extends Fragment
         ApplicationClass.apiUrls.get(31);
         String url = "" + popularUrl;
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(0, url, null, new Response.Listener()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener()
         {
             @Override
             public void onResponse(Object response)
