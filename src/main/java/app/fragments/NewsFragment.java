@@ -21,6 +21,7 @@ import java.util.List;
 import app.ApiClient;
 import app.models.NewsItem;
 import app.news.ui.NewsAdapter;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class NewsFragment extends Fragment {
@@ -154,7 +155,7 @@ public class NewsFragment extends Fragment {
                     loading = true;
                     // the '*' in the URL template is replaced by the current page
                     String url = apiClient.newsUrl.replace("*",NewsFragment.currentPage + "");
-                    JsonObjectRequest request = new JsonObjectRequest(0, url,
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                             null, new NewsSuccessListener(NewsFragment.this, offset), new NewsErrorListener(NewsFragment.this)
                     );
 
