@@ -19,7 +19,6 @@ import com.indianapptechlab.effect.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.cricket.core.ads.AdHelper;
 import app.models.NewsItem;
 
@@ -159,10 +158,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // crashing the list.
             try {
                 viewHolder.title.setText(item.title);
-                ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(item.image)
                         .placeholder(R.drawable.placeholder_news_paper
-                )).into(viewHolder.image);
+                ).into(viewHolder.image);
                 viewHolder.time.setText(item.time);
 
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
