@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velsario.livescore.ApplicationClass;
 import com.velsario.livescore.activity.news_details_all;
 import com.indianapptechlab.effect.R;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import com.bumptech.glide.Glide;
 import app.cricket.core.ads.AdHelper;
@@ -122,8 +120,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             image = itemView.findViewById(R.id.news_image);
             title = itemView.findViewById(R.id.news_title);
             time = itemView.findViewById(R.id.news_time);
-            TextView details = itemView.findViewById(R.id.desc_news);
-            LinearLayout main = itemView.findViewById(R.id.main);
 
         }
 
@@ -226,7 +222,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            AVLoadingIndicatorView progressBar = itemView.findViewById(R.id.progressBar);
         }
 
     }
