@@ -19,7 +19,6 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -239,7 +238,6 @@ public class CategoryFragment extends Fragment {
                 thumb=v.findViewById(R.id.video_thumb);
                 title=v.findViewById(R.id.title);
                 mainCard=v.findViewById(R.id.main_card);
-                RelativeLayout videoLayout=v.findViewById(R.id.rel);
                 liveLayout=v.findViewById(R.id.tv);
                 adFrame=v.findViewById(R.id.adfram);
                 adCard=v.findViewById(R.id.ads);
@@ -257,8 +255,7 @@ public class CategoryFragment extends Fragment {
             // There is only one view type. Each item layout holds both the ad card and the
             // category card, and binding chooses which one to show.
             View v = LayoutInflater.from(getContext()).inflate(R.layout.cat_itemview, parent, false);
-            CategoryViewHolder vh = new CategoryViewHolder(v);
-            return vh;
+            return new CategoryViewHolder(v);
         }
 
         @Override
