@@ -194,11 +194,10 @@ public class HomeFragment extends Fragment {
                     matchHolder.status.setText(HomeFragment.matchList.get(position).status);
                 } else if (HomeFragment.matchList.get(position).matchState.equals("stump")) {
                     matchHolder.status.setTextColor(Color.parseColor("#FF0000"));
-                    TextView textView = matchHolder.status;
                     StringBuilder statusBuilder = new StringBuilder();
                     statusBuilder.append("Stumps:  ");
                     statusBuilder.append(HomeFragment.matchList.get(position).status);
-                    textView.setText(statusBuilder.toString());
+                    matchHolder.status.setText(statusBuilder.toString());
                 } else {
                     matchHolder.status.setTextColor(Color.parseColor("#3A7DCA"));
                     matchHolder.status.setText(HomeFragment.matchList.get(position).status);
