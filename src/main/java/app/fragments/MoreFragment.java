@@ -116,8 +116,7 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MainActivity.backButton.setVisibility(View.VISIBLE);
-                AdHelper adHelper = AdHelper.getInstance(getActivity().getApplicationContext());
-                adHelper.showInterstitial();
+                AdHelper.getInstance(getActivity().getApplicationContext()).showInterstitial();
                 MainActivity.currentScreen = 6;
                 fragmentClass = BrowsePlayerFragment.class;
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Browse Player</b></font>"));
@@ -129,8 +128,7 @@ public class MoreFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MainActivity.backButton.setVisibility(View.VISIBLE);
-                AdHelper adHelper = AdHelper.getInstance(getActivity().getApplicationContext());
-                adHelper.showInterstitial();
+                AdHelper.getInstance(getActivity().getApplicationContext()).showInterstitial();
                 MainActivity.currentScreen = 6;
                 fragmentClass = SeriesFragment.class;
                 ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\" size=\"4\"><b>Series</b></font>"));
