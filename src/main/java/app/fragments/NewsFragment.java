@@ -129,7 +129,6 @@ public class NewsFragment extends Fragment {
         adapter.items.addAll(page);
         adapter.notifyItemRangeInserted(start, count);
         fragment.setRefreshingState(false);
-        page.size();
         fragment.adapter.notifyDataSetChanged();
     }
 
