@@ -611,8 +611,8 @@ public class HomeFragment extends Fragment {
         this.errorTextView.setVisibility(View.GONE);
         // Vertical for the match list; the manager below is horizontal, for the
         // banners.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        this.matchRecyclerView.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager matchLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        this.matchRecyclerView.setLayoutManager(matchLayoutManager);
         LinearLayoutManager bannerLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         this.bannerRecyclerView.setLayoutManager(bannerLayoutManager);
         this.bannerAdapter = new BannerAdapter();
