@@ -73,11 +73,11 @@ public class BrowsePlayerFragment extends Fragment
         loadPopularPlayers();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
-            public boolean onQueryTextChange(String s)
+            public boolean onQueryTextChange(String query)
             {
                 // An empty query brings back the popular list. It is fetched again only when
                 // nothing is held, as after a failed or empty first load.
-                if (s.length() == 0)
+                if (query.length() == 0)
                 {
                     playersRecyclerView.setAdapter(popularPlayersAdapter);
                     if (popularPlayers.size() == 0)
@@ -94,7 +94,7 @@ public class BrowsePlayerFragment extends Fragment
                     // The search adapter is attached before the request is sent, so its current
                     // rows stay visible until the response refills searchResults.
                     playersRecyclerView.setAdapter(searchResultAdapter);
-                    searchPlayers(s);
+                    searchPlayers(query);
                 }
                 return false;
             }
