@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.velsario.livescore.ApplicationClass;
 import com.indianapptechlab.effect.R;
 
@@ -210,8 +208,7 @@ public class CategoryFragment extends Fragment {
             }) {
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
 
             };
@@ -277,8 +274,7 @@ public class CategoryFragment extends Fragment {
                 vHolder.adFrame.setVisibility(View.GONE);
                 vHolder.adCard.setVisibility(View.GONE);
                 vHolder.mainCard.setVisibility(View.VISIBLE);
-                RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(categories.get(position).getImage()).placeholder(R.drawable.imgdflt) ;
-                requestBuilder.into(vHolder.thumb);
+                Glide.with(getContext()).load(categories.get(position).getImage()).placeholder(R.drawable.imgdflt).into(vHolder.thumb);
                 vHolder.title.setText(categories.get(position).name);
                 vHolder.title.setSelected(true);
                 if(categories.get(position).getLive().equalsIgnoreCase("1")){
