@@ -251,9 +251,8 @@ public class BrowsePlayerFragment extends Fragment
         ApplicationClass.apiUrls.get(29);
         ApplicationClass.apiUrls.get(30);
         ApplicationClass.apiUrls.get(31);
-        String url = "" + popularUrl;
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener()
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.GET, popularUrl, null, new Response.Listener()
         {
             @Override
             public void onResponse(Object response)
