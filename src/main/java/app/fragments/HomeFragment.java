@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment {
                 // wide. A 1080 px screen gives 880 × 458 (880 × 0.521 = 458.48, rounded).
                 int cardWidth = screenWidth - 200;
                 layoutParams.width = cardWidth;
-                double width = (double) cardWidth;
+                double width = cardWidth;
                 height = width * 0.521d;
                 layoutParams.height = (int) Math.round(height);
                 bannerHolder.mainCard.setLayoutParams(layoutParams);
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment {
                 // gives 313 px.
                 int cardWidth = HomeFragment.this.bannerRecyclerView.getMeasuredWidth();
                 ViewGroup.LayoutParams layoutParams = bannerHolder.mainCard.getLayoutParams();
-                double width = (double) cardWidth;
+                double width = cardWidth;
                 height = width * 0.521d;
                 layoutParams.height = (int) Math.round(height);
                 bannerHolder.mainCard.setLayoutParams(layoutParams);
