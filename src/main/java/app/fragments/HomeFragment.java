@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("");
             urlBuilder.append(matchesUrl);
-            // Method 0 is GET, with no request body.
+            // A GET, with no request body.
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, urlBuilder.toString(), null, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
@@ -590,7 +590,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.home_fragment, viewGroup, false);
         this.preferences = getActivity().getSharedPreferences("my_pref", Context.MODE_PRIVATE);
-        // The download-count POST (method 1) goes out only while the stored int is 0. 0 is also
+        // The download-count POST goes out only while the stored int is 0. 0 is also
         // the default when the key has never been written.
         if (this.preferences.getInt("isadd_indownload", 0) == 0) {
             ApplicationClass.getInstance().addToRequestQueue(new DownloadCountRequest(this, Request.Method.POST, getResources().getString(R.string.download_count_url), new DownloadCountSuccessListener(this), new DownloadCountErrorListener(this)));
