@@ -365,12 +365,12 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                 if (videoUrl != null) {
                     // The probe prepares in the background, so onStart goes on at once.
                     checkVideoOrientation(videoUrl);
-                    DefaultBandwidthMeter defaultAllocator = new DefaultBandwidthMeter.Builder(this).build();
-                    AdaptiveTrackSelection.Factory extractorsFactory = new AdaptiveTrackSelection.Factory();
-                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, extractorsFactory);
+                    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+                    AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector(this, trackSelectionFactory);
                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
                     DefaultLoadControl loadControl = new DefaultLoadControl();
-                    player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(defaultAllocator).build();
+                    player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
                     int heightDp = playerView.getResources().getConfiguration().screenHeightDp;
                     int widthDp = playerView.getResources().getConfiguration().screenWidthDp;
                     playerView.setUseController(false);
@@ -397,9 +397,9 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         // value.
                         String userAgent = applicationName + "/" + version + " (Linux;Android " + androidVer + ") " + exoplayerVer;
 
-                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, defaultAllocator);
+                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
                     } else {
-                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, defaultAllocator);
+                        dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
 
                     }
 
