@@ -593,8 +593,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     public boolean onTouch(View v, MotionEvent event) {
         try {
 
-                float rawX = event.getX();
-                float rawY = event.getY();
+                float x = event.getX();
+                float y = event.getY();
 
                 int motionEvent = event.getAction();
                 switch (motionEvent) {
@@ -606,10 +606,10 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         // and 2.5 px becomes 3.
                         deltaX = (long) Math.ceil(event.getX() - touchStartX);
                         deltaY = (long) Math.ceil(event.getY() - touchStartY);
-                        float finalY = rawY - downY;
-                        float finalX = Math.abs(rawX - downX);
+                        float dragY = y - downY;
+                        float distanceX = Math.abs(x - downX);
                         float diffX = event.getX() - downX;
-                        float finalVolume = Math.abs(finalY);
+                        float distanceY = Math.abs(dragY);
 
 
                         // The gesture kind is picked once per touch and then kept until the next
@@ -618,7 +618,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         // 80 px with nothing picked, nothing is picked. An exact tie between the
                         // axes also picks nothing.
                         if (!isVolumeGesture && !isBrightnessGesture && !isSeekGesture)
-                            if (finalX > 80 || finalVolume > 80) {
+                            if (distanceX > 80 || distanceY > 80) {
                             } else if (Math.abs(deltaY) > Math.abs(deltaX)) {
 
                                 if (isLeftSide) {
@@ -697,12 +697,12 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             int brightness;
                             // Screen Y grows downward, so the sign is flipped to make an upward
                             // drag raise the value.
-                            finalY = -finalY;
+                            dragY = -dragY;
 
                             // A drag over the full screen height spans three times the 0..255
                             // range. For example, a 640 px upward drag on a 1920 px tall screen
                             // gives 640 * 765 / 1920 = 255, the whole range.
-                            brightness = (int) (finalY * 255 * 3 / screenHeightPx);
+                            brightness = (int) (dragY * 255 * 3 / screenHeightPx);
 
                             // Change the Brightness to Application
                             android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
@@ -730,10 +730,10 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             brightnessCenterLayout.setVisibility(View.VISIBLE);
 
                             getWindow().setAttributes(attributes);
-                            // With a start of 128 this gives s = 50.19. The result is then clamped
-                            // to 1..100, which matches the 0.01 floor of the window value.
-                            float s = startBrightness * 100 / 255;
-                            int brightnessPercentage = (int) (s + finalY * 3 * 100 / screenHeightPx);
+                            // With a start of 128 this gives startPercent = 50.19. The result is then
+                            // clamped to 1..100, which matches the 0.01 floor of the window value.
+                            float startPercent = startBrightness * 100 / 255;
+                            int brightnessPercentage = (int) (startPercent + dragY * 3 * 100 / screenHeightPx);
 
                             if (brightnessPercentage > 100) {
                                 brightnessPercentage = 100;
@@ -750,26 +750,26 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             volumeCenterContainer.setVisibility(View.VISIBLE);
                             // The sign is flipped because screen Y grows downward, so dragging up
                             // raises the volume.
-                            finalY = -finalY;
+                            dragY = -dragY;
                             int volume;
-                            int curr_vol;
+                            int newVolume;
                             final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                             // Volume moves in whole stream steps, with three steps-ranges per
                             // screen height. With max 15 and a 1920 px screen, a 640 px upward
                             // drag adds 640 * 15 * 3 / 1920 = 15 steps.
-                            volume = (int) (finalY * max * 3 / screenHeightPx);
+                            volume = (int) (dragY * max * 3 / screenHeightPx);
 
-                            curr_vol = startVolume + volume;
+                            newVolume = startVolume + volume;
 
 
-                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curr_vol, 0);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
 
                             // This is integer division before the float conversion. With a start
                             // volume of 7 of 15, startPercent is 46, not 46.67.
                             float startPercent = startVolume * 100 / max;
 
-                            int percentage = (int) (finalY * 3 * 100 / screenHeightPx + startPercent);
+                            int percentage = (int) (dragY * 3 * 100 / screenHeightPx + startPercent);
 
                             volumeContainer.setVisibility(View.VISIBLE);
 
@@ -893,8 +893,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
                         touchStartX = event.getX();
                         touchStartY = event.getY();
-                        downX = rawX;
-                        downY = rawY;
+                        downX = x;
+                        downY = y;
                         isVolumeGesture = false;
                         isBrightnessGesture = false;
                         isSeekGesture = false;
