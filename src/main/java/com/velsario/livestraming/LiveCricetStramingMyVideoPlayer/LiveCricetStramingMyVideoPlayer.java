@@ -596,8 +596,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                 float x = event.getX();
                 float y = event.getY();
 
-                int motionEvent = event.getAction();
-                switch (motionEvent) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
 
                         // These assign the long fields deltaX and deltaY, not the float locals
