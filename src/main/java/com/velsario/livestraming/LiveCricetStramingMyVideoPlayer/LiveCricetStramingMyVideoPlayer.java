@@ -600,7 +600,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     case MotionEvent.ACTION_MOVE:
 
                         // These assign the long fields deltaX and deltaY, not the float locals
-                        // declared under case 1: a local is in scope only from its declaration
+                        // declared under ACTION_UP: a local is in scope only from its declaration
                         // down. Math.ceil rounds toward positive infinity, so -2.5 px becomes -2
                         // and 2.5 px becomes 3.
                         deltaX = (long) Math.ceil(event.getX() - touchStartX);
@@ -794,7 +794,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
 
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
 
 
                         upX = event.getX();
