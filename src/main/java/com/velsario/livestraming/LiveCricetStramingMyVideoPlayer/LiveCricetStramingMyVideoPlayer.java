@@ -384,7 +384,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     // <release>) ExoPlayerLib/2.7.3". If the package lookup fails, version stays
                     // "?".
                     if (userAgent == null || userAgent.equalsIgnoreCase("")) {
-                        String applicationName = getPackageName();
+                        String packageName = getPackageName();
                         String version = "?";
                         try {
                             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -395,7 +395,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         String androidVer = Build.VERSION.RELEASE;
                         // This local shadows the userAgent field, which keeps its null or empty
                         // value.
-                        String userAgent = applicationName + "/" + version + " (Linux;Android " + androidVer + ") " + exoplayerVer;
+                        String userAgent = packageName + "/" + version + " (Linux;Android " + androidVer + ") " + exoplayerVer;
 
                         dataSourceFactory = new DefaultDataSourceFactory(this, userAgent, bandwidthMeter);
                     } else {
