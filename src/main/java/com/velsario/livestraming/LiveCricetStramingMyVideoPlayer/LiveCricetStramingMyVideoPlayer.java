@@ -1184,25 +1184,25 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     }
 
     public void checkVideoOrientation(String videoPath) {
-        MediaPlayer mp_video = new MediaPlayer();
+        MediaPlayer probe = new MediaPlayer();
         try {
-            mp_video.setDataSource(videoPath);
-            mp_video.prepareAsync();
+            probe.setDataSource(videoPath);
+            probe.prepareAsync();
             // The size and then the prepared call come on the main thread once the background
             // prepare ends; the prepared call, or an error, releases the probe. A width smaller
             // than the height counts as portrait (1); square or wider counts as landscape (0).
-            mp_video.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            probe.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     mp.release();
                 }
             });
-            mp_video.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            probe.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mp.release();
                     return true;
                 }
             });
-            mp_video.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            probe.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
                     int mVideoSizeWidth = width;
@@ -1233,7 +1233,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                 }
             });
         } catch (Exception e) {
-            mp_video.release();
+            probe.release();
         }
 
     }
