@@ -1404,25 +1404,25 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     }
 
 
-    public TextView tv_info_1;
+    public TextView infoText;
 
 
     @SuppressLint("WrongConstant")
     public void showInfo(String text) {
 
 
-        tv_info_1 = (TextView) findViewById(R.id.tv_info_1);
+        infoText = (TextView) findViewById(R.id.tv_info_1);
 
-        tv_info_1.setVisibility(View.VISIBLE);
-        tv_info_1.setAlpha(1.0F);
-        tv_info_1.setText(text);
+        infoText.setVisibility(View.VISIBLE);
+        infoText.setAlpha(1.0F);
+        infoText.setText(text);
 
         // Pending fades are cancelled first, so during a continuous seek only the latest update
         // schedules the fade, 500 ms after it.
         infoHandler.removeCallbacksAndMessages(null);
         infoHandler.postDelayed(new Runnable() {
             public void run() {
-                InfoFadeAnimator animator = new InfoFadeAnimator(tv_info_1);
+                InfoFadeAnimator animator = new InfoFadeAnimator(infoText);
                 InfoFadeAnimator.Builder builder = new InfoFadeAnimator.Builder(animator);
                 builder.animator.alpha(0.0F);
                 builder.animator.setDuration(200L);
