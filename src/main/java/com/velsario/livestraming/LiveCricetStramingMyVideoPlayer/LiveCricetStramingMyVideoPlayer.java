@@ -1394,13 +1394,13 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     public final String formatPosition(long currentTime, long duration) {
 
         // Format the current time
-        String currentTime1 = formatTime(currentTime);
+        String currentTimeLabel = formatTime(currentTime);
 
         // Format the duration
-        String duration1 = formatTime(duration);
+        String durationLabel = formatTime(duration);
 
         // Build the formatted time string
-        return currentTime1 + " / " + duration1;
+        return currentTimeLabel + " / " + durationLabel;
     }
 
 
