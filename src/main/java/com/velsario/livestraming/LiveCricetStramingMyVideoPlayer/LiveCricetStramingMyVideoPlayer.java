@@ -408,8 +408,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
                     player.setMediaSource(videoSource);
                     player.prepare();
-                    PlaybackListener playbackListener = new PlaybackListener(this, loopingSource);
-                    player.addListener(playbackListener);
+                    player.addListener(new PlaybackListener(this, loopingSource));
 
                     player.setPlayWhenReady(true);
 
@@ -1205,9 +1204,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
             probe.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 
                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                    int mVideoSizeWidth = width;
-                    int mVideoSizeHieght = height;
-                    if (mVideoSizeWidth < mVideoSizeHieght) {
+                    if (width < height) {
                         videoOrientation = 1;
                     } else {
                         videoOrientation = 0;
@@ -1331,9 +1328,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
             case 3:
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-                ExoPlayer player1 = player;
                 // Tell the video renderers to scale the video to fit
-                player1.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
                 scaleText.setVisibility(View.VISIBLE);
                 scaleText.setText(R.string.scale_stretch);
                 hideScaleTextDelayed();
@@ -1369,8 +1365,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
      * presses, the text hides 1 s after the first press.
      */
     public final void hideScaleTextDelayed() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 scaleText.setVisibility(View.GONE);
