@@ -23,7 +23,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -189,8 +188,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            AudioManager audioManager =
-                    (AudioManager) getSystemService(AUDIO_SERVICE);
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     if (player != null) {
@@ -266,7 +263,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
         try {
             viewConfig = ViewConfiguration.get(this);
-            float touchSlop = viewConfig.getScaledTouchSlop();
 
 
             // This is the system value on a 0..255 scale, or 0 when the setting is missing.
@@ -279,7 +275,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                 // Request audio focus for playback
-                int result = am.requestAudioFocus(audioFocusListener,
+                am.requestAudioFocus(audioFocusListener,
                         // Use the music stream.
                         AudioManager.STREAM_MUSIC,
                         // Request permanent focus.
@@ -371,8 +367,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
                     DefaultLoadControl loadControl = new DefaultLoadControl();
                     player = new ExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
-                    int heightDp = playerView.getResources().getConfiguration().screenHeightDp;
-                    int widthDp = playerView.getResources().getConfiguration().screenWidthDp;
                     playerView.setUseController(false);
                     playerView.requestFocus();
                     playerView.setPlayer(player);
@@ -945,13 +939,9 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         display.getSize(screenSize);
         screenWidthPx = screenSize.x;
         screenHeightPxInt = screenSize.y;
-        int width = getResources().getDisplayMetrics().widthPixels;
         // This is read once in onCreate and used as the divisor for every gesture. After a
         // rotation it still holds the height from creation time.
         screenHeightPx = getResources().getDisplayMetrics().heightPixels;
-        Display displax = this.getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        displax.getMetrics(outMetrics);
     }
 
 
@@ -1148,7 +1138,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
 
 
-        RelativeLayout _rlRoot = (RelativeLayout) findViewById(R.id.rl_player_root);
 
         bottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
         screenshotButton = (ImageView) findViewById(R.id.imb_screenshot);
