@@ -289,7 +289,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
             prefs = new PrefsStore(this);
 
-            getWindow();
             uiHandler = new Handler();
 
             hideHandler = new Handler();
@@ -501,12 +500,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         Log.e(tag, "onDestroy: ");
         super.onDestroy();
         if (player != null) {
-            player.getPlayWhenReady();
-            player.getCurrentMediaItemIndex();
-
-            if (player.isCurrentMediaItemSeekable()) {
-                long resumePosition = Math.max(0, player.getCurrentPosition());
-            }
 
             player.release();
             // Setting player to null after release makes later null checks skip it.
@@ -534,7 +527,6 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         try {
             if (player != null) {
                 player.setPlayWhenReady(true);
-                player.getPlaybackState();
             }
         } catch (Exception ignored) {
         }
@@ -1209,10 +1201,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         isAutoRotate = true;
                     } else if (screenMode.equalsIgnoreCase("landscape")) {
                         if (videoOrientation == 1) {
-                            new StringBuilder("getOrientationFromShared: por").append(videoOrientation);
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         } else if (videoOrientation == 0) {
-                            new StringBuilder("getOrientationFromShared: ").append(videoOrientation);
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
                     }
