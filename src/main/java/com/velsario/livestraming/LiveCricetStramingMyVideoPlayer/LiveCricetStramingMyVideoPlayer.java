@@ -646,7 +646,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             if (diffX >= 0) {
 
                                 if (player != null) {
-                                    long seekTime = (long) ((float) seekStartPosition + diffX);
+                                    long seekTime = (long) (seekStartPosition + diffX);
                                     long videoLength = player.getDuration();
 
                                     // A seek past the duration is skipped, but the label still
@@ -665,7 +665,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
                             } else {
                                 if (player != null) {
-                                    long seekTime = (long) ((float) seekStartPosition + diffX);
+                                    long seekTime = (long) (seekStartPosition + diffX);
                                     // A seek before zero is skipped. The label may then show a
                                     // negative time.
                                     if (seekTime >= 0) {
@@ -727,7 +727,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
                             }
 
-                            brightnessSlider.setProgress((int) brightnessPercentage);
+                            brightnessSlider.setProgress(brightnessPercentage);
                             brightnessText.setText(MessageFormat.format(" {0}", brightnessPercentage));
                         }
                         if (isVolumeGesture) {
@@ -772,7 +772,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             }
                             // The value passed here is on the clamped 0..100 scale. This line has
                             // no null check on player.
-                            player.setVolume((float) percentage);
+                            player.setVolume(percentage);
                             volumeCenterText.setText(MessageFormat.format(" {0}", percentage));
                             volumeBar.setProgress(percentage);
                         }
@@ -1359,8 +1359,8 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
         // 0.497, which gives 49. A duration under 1000 ms divides by zero in double arithmetic:
         // 0/0 gives NaN and intValue returns 0, while a positive numerator gives Infinity and
         // intValue returns Integer.MAX_VALUE.
-        d = Double.valueOf(((double) ((long) ((int) (currentPosition / 1000))))
-                / ((double) ((long) ((int) (totalDuration / 1000)))));
+        d = Double.valueOf(((double) ((int) (currentPosition / 1000)))
+                / ((double) ((int) (totalDuration / 1000))));
         d = Double.valueOf(d.doubleValue() * 100.0d);
         return d.intValue();
     }
