@@ -478,7 +478,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
 
     public void startInVideoAdTimer() {
 
-         final SharedPreferences sharedPreferences = getSharedPreferences("admobad", 0);
+         final SharedPreferences sharedPreferences = getSharedPreferences("admobad", Context.MODE_PRIVATE);
         adHandler = new Handler();
         adRunnable = new Runnable() {
             @Override
