@@ -461,7 +461,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
             }
         });
 
-        bannerContainer = (LinearLayout) pauseAdView.findViewById(R.id.banner_container);
+        bannerContainer = pauseAdView.findViewById(R.id.banner_container);
         bannerContainer.removeAllViews();
         // An Android view can have only one parent, so the container is emptied before adView is
         // attached.
@@ -1385,7 +1385,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
     public void showInfo(String text) {
 
 
-        infoText = (TextView) findViewById(R.id.tv_info_1);
+        infoText = findViewById(R.id.tv_info_1);
 
         infoText.setVisibility(View.VISIBLE);
         infoText.setAlpha(1.0F);
