@@ -678,7 +678,7 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             }
                         }
                         if (isBrightnessGesture) {
-                            int brightness;
+                            int brightnessChange;
                             // Screen Y grows downward, so the sign is flipped to make an upward
                             // drag raise the value.
                             dragY = -dragY;
@@ -686,25 +686,25 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             // A drag over the full screen height spans three times the 0..255
                             // range. For example, a 640 px upward drag on a 1920 px tall screen
                             // gives 640 * 765 / 1920 = 255, the whole range.
-                            brightness = (int) (dragY * 255 * 3 / screenHeightPx);
+                            brightnessChange = (int) (dragY * 255 * 3 / screenHeightPx);
 
                             // Change the Brightness to Application
                             android.view.WindowManager.LayoutParams attributes = getWindow().getAttributes();
 
                             // startBrightness is a float, so this division is not truncated. The
                             // window value is held between 0.01 and 1.
-                            if ((startBrightness + brightness) / 255 >= 1)
+                            if ((startBrightness + brightnessChange) / 255 >= 1)
                                 attributes.screenBrightness = 1;
 
-                            else if ((startBrightness + brightness) / 255 <= 0)
+                            else if ((startBrightness + brightnessChange) / 255 <= 0)
                                 attributes.screenBrightness = (float) 0.01;
 
                             else
-                                attributes.screenBrightness = (startBrightness + brightness) / 255;
+                                attributes.screenBrightness = (startBrightness + brightnessChange) / 255;
 
                             PrefsStore prefsStore = prefs;
                             // Stored as "<delta>//<start>", for example "-40//128.0".
-                            String data = brightness + "//" + startBrightness;
+                            String data = brightnessChange + "//" + startBrightness;
                             prefsStore.preferences = PreferenceManager.getDefaultSharedPreferences(prefsStore.context);
                             prefsStore.editor = prefsStore.preferences.edit();
                             prefsStore.editor.putString("last_bright", data);
@@ -735,16 +735,16 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             // The sign is flipped because screen Y grows downward, so dragging up
                             // raises the volume.
                             dragY = -dragY;
-                            int volume;
+                            int volumeChange;
                             int newVolume;
                             final int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                             // Volume moves in whole stream steps, with three steps-ranges per
                             // screen height. With max 15 and a 1920 px screen, a 640 px upward
                             // drag adds 640 * 15 * 3 / 1920 = 15 steps.
-                            volume = (int) (dragY * max * 3 / screenHeightPx);
+                            volumeChange = (int) (dragY * max * 3 / screenHeightPx);
 
-                            newVolume = startVolume + volume;
+                            newVolume = startVolume + volumeChange;
 
 
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
