@@ -24,8 +24,8 @@ import app.models.Player;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SquadFragment extends Fragment {
-    public TextView bowlerText, batsmanText;
-    public LinearLayout bowlerLayout, batsmanLayout;
+    public TextView team2Text, team1Text;
+    public LinearLayout team2Layout, team1Layout;
     public ApiClient apiClient;
 
     public SquadFragment() {
@@ -56,18 +56,18 @@ public class SquadFragment extends Fragment {
         );
         ApplicationClass.getInstance().addToRequestQueue(playersRequest);
 
-        batsmanLayout = v.findViewById(R.id.batsman);
-        batsmanText = v.findViewById(R.id.batsman_text);
-        bowlerLayout = v.findViewById(R.id.bowler);
-        bowlerText = v.findViewById(R.id.bowler_text);
+        team1Layout = v.findViewById(R.id.batsman);
+        team1Text = v.findViewById(R.id.batsman_text);
+        team2Layout = v.findViewById(R.id.bowler);
+        team2Text = v.findViewById(R.id.bowler_text);
 
-        // SquadTeam1Fragment goes into viewpager__ on creation, the same fragment the batsman tab
+        // SquadTeam1Fragment goes into viewpager__ on creation, the same fragment the team 1 tab
         // shows, matching that tab being the first selection.
         FragmentTransaction transaction1 = getChildFragmentManager().beginTransaction();
         transaction1.replace(R.id.viewpager__, new SquadTeam1Fragment());
         transaction1.commit();
 
-        batsmanLayout.setOnClickListener(new View.OnClickListener() {
+        team1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -83,16 +83,16 @@ public class SquadFragment extends Fragment {
                 transaction.commit();
 
                 // The selected tab gets a red background with white text and the other tab white
-                // with black text. The bowler handler uses the mirror image, so change both
+                // with black text. The team 2 handler uses the mirror image, so change both
                 // together.
-                batsmanLayout.setBackgroundColor(Color.parseColor("#f44336"));
-                batsmanText.setTextColor(Color.parseColor("#ffffff"));
-                bowlerLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                bowlerText.setTextColor(Color.parseColor("#000000"));
+                team1Layout.setBackgroundColor(Color.parseColor("#f44336"));
+                team1Text.setTextColor(Color.parseColor("#ffffff"));
+                team2Layout.setBackgroundColor(Color.parseColor("#ffffff"));
+                team2Text.setTextColor(Color.parseColor("#000000"));
             }
         });
 
-        bowlerLayout.setOnClickListener(new View.OnClickListener() {
+        team2Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -105,10 +105,10 @@ public class SquadFragment extends Fragment {
                 transaction.replace(R.id.viewpager__, new SquadTeam2Fragment());
                 transaction.commit();
 
-                bowlerLayout.setBackgroundColor(Color.parseColor("#f44336"));
-                bowlerText.setTextColor(Color.parseColor("#ffffff"));
-                batsmanLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-                batsmanText.setTextColor(Color.parseColor("#000000"));
+                team2Layout.setBackgroundColor(Color.parseColor("#f44336"));
+                team2Text.setTextColor(Color.parseColor("#ffffff"));
+                team1Layout.setBackgroundColor(Color.parseColor("#ffffff"));
+                team1Text.setTextColor(Color.parseColor("#000000"));
             }
         });
 

@@ -16,8 +16,8 @@ public class SquadInfoSuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         try {
-            fragment.batsmanText.setText(response.getJSONObject("team1").getString("name"));
-            fragment.bowlerText.setText(response.getJSONObject("team2").getString("name"));
+            fragment.team1Text.setText(response.getJSONObject("team1").getString("name"));
+            fragment.team2Text.setText(response.getJSONObject("team2").getString("name"));
         } catch (JSONException e) {
             // the tabs keep their labels
         }

@@ -61,8 +61,8 @@ public class SquadFragmentTest extends ServerTest {
         SquadFragment squad = openSquads("1001", "2026/ind-v-aus-2nd-t20i/");
         SquadTeam1Fragment team1 = shown(squad);
         assertTrue(idleUntil(() -> team1.playingList.getChildCount() == 4 && team1.benchList.getChildCount() == 1
-                && squad.bowlerText.getText().toString().equals("Australia")));
-        assertEquals("India", squad.batsmanText.getText().toString());
+                && squad.team2Text.getText().toString().equals("Australia")));
+        assertEquals("India", squad.team1Text.getText().toString());
         assertEquals("Arjun Mehta Batsman / Right-hand bat|Rohan Iyer Wicket-keeper / Right-hand bat|"
                 + "Kabir Singh All-rounder / Left-arm spin|Vikram Rao Bowler / Right-arm fast|", rows(team1.playingList));
         assertEquals("Dev Sharma Batsman / Left-hand bat|", rows(team1.benchList));
@@ -70,7 +70,7 @@ public class SquadFragmentTest extends ServerTest {
         assertEquals(View.GONE, team1.progressBar.getVisibility());
         assertEquals(9, SquadFragment.squadPlayers.size());
 
-        squad.bowlerLayout.performClick();
+        squad.team2Layout.performClick();
         assertTrue(idleUntil(() -> squad.getChildFragmentManager().findFragmentById(R.id.viewpager__) instanceof SquadTeam2Fragment));
         SquadTeam2Fragment team2 = shown(squad);
         assertTrue(idleUntil(() -> team2.playingList.getChildCount() == 4 && team2.progressBar.getVisibility() == View.GONE));
@@ -91,7 +91,7 @@ public class SquadFragmentTest extends ServerTest {
         assertEquals(Player_info_Activity.class.getName(), shadowOf(squad.getActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("105", Player_info_Activity.playerId);
 
-        squad.bowlerLayout.performClick();
+        squad.team2Layout.performClick();
         assertTrue(idleUntil(() -> squad.getChildFragmentManager().findFragmentById(R.id.viewpager__) instanceof SquadTeam2Fragment));
         SquadTeam2Fragment team2 = shown(squad);
         assertTrue(idleUntil(() -> team2.playingList.getChildCount() == 4));
@@ -127,7 +127,7 @@ public class SquadFragmentTest extends ServerTest {
         SquadTeam1Fragment team1 = shown(squad);
         assertTrue(idleUntil(() -> team1.playingList.getChildCount() == 4 && team1.benchList.getChildCount() == 1));
         refreshThroughAnOutage(team1.swipeRefresh, team1.notStartedView, team1.playingList, team1.benchList);
-        squad.bowlerLayout.performClick();
+        squad.team2Layout.performClick();
         assertTrue(idleUntil(() -> squad.getChildFragmentManager().findFragmentById(R.id.viewpager__) instanceof SquadTeam2Fragment));
         SquadTeam2Fragment team2 = shown(squad);
         assertTrue(idleUntil(() -> team2.playingList.getChildCount() == 4));
@@ -152,7 +152,7 @@ public class SquadFragmentTest extends ServerTest {
         assertTrue(idleUntil(() -> finished[0] == 4));
         assertEquals(4, team1.playingIds.size());
         assertEquals(1, team1.benchIds.size());
-        squad.bowlerLayout.performClick();
+        squad.team2Layout.performClick();
         squad.getChildFragmentManager().executePendingTransactions();
         SquadTeam2Fragment team2 = (SquadTeam2Fragment) squad.getChildFragmentManager().findFragmentById(R.id.viewpager__);
         pull(team2.swipeRefresh);
