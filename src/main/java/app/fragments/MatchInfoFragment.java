@@ -51,12 +51,12 @@ public class MatchInfoFragment extends Fragment {
         try {
             // The match id is read from a static field of Open_match_Activity, so it must be set
             // before this view is created; each view creation sends a new request.
-            String URL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-            JsonObjectRequest StringRequest = new JsonObjectRequest(0, URL,
+            String url = apiClient.getMatchUrl(Open_match_Activity.matchId);
+            JsonObjectRequest request = new JsonObjectRequest(0, url,
                     null, new MatchInfoSuccessListener(this), new MatchInfoErrorListener(this)
             );
 
-            ApplicationClass.getInstance().addToRequestQueue(StringRequest);
+            ApplicationClass.getInstance().addToRequestQueue(request);
 
         } catch (Exception e) {
         }

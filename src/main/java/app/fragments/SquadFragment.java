@@ -44,14 +44,14 @@ public class SquadFragment extends Fragment {
         LinearLayout viewPager = v.findViewById(R.id.viewpager__);
         // Both requests fetch the same match URL and differ only in their listeners. The match id
         // comes from a static field of Open_match_Activity and must already be set.
-        String squadPlayersURL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        JsonObjectRequest squadPlayersRequest = new JsonObjectRequest(0, squadPlayersURL,
+        String squadInfoUrl = apiClient.getMatchUrl(Open_match_Activity.matchId);
+        JsonObjectRequest squadInfoRequest = new JsonObjectRequest(0, squadInfoUrl,
                 null, new SquadInfoSuccessListener(this), new SquadInfoErrorListener(this)
         );
-        ApplicationClass.getInstance().addToRequestQueue(squadPlayersRequest);
+        ApplicationClass.getInstance().addToRequestQueue(squadInfoRequest);
 
-        String URL = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        JsonObjectRequest playersRequest = new JsonObjectRequest(0, URL,
+        String playersUrl = apiClient.getMatchUrl(Open_match_Activity.matchId);
+        JsonObjectRequest playersRequest = new JsonObjectRequest(0, playersUrl,
                 null, new SquadPlayersSuccessListener(this), new SquadPlayersErrorListener(this)
         );
         ApplicationClass.getInstance().addToRequestQueue(playersRequest);

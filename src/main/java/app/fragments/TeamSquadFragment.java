@@ -96,7 +96,7 @@ public class TeamSquadFragment extends Fragment {
             url = url.replace("*", team_detais_activity.matchId);
             url = url.replace("#", team_detais_activity.teamId);
 
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object obj) {
                     JSONArray jArray = null;
@@ -177,7 +177,7 @@ public class TeamSquadFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 }
             });
-            ApplicationClass.getInstance().addToRequestQueue(jsonObjectRequest);
+            ApplicationClass.getInstance().addToRequestQueue(request);
         } catch (Exception e) {
 
         }
