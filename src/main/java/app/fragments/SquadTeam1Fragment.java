@@ -149,20 +149,19 @@ public class SquadTeam1Fragment extends Fragment {
                             } catch (Exception e) {
                             }
                             p.firstName = f_name;
-                            // Key "speciality" fills p.speciality and key "role" fills p.role. The
-                            // local variable names do not follow the keys.
-                            String role = "";
-                            try {
-                                role = obj.getString("speciality");
-                            } catch (Exception e) {
-                            }
-                            p.speciality = role;
+                            // Key "speciality" fills p.speciality and key "role" fills p.role.
                             String speciality = "";
                             try {
-                                speciality = obj.getString("role");
+                                speciality = obj.getString("speciality");
                             } catch (Exception e) {
                             }
-                            p.role = speciality;
+                            p.speciality = speciality;
+                            String role = "";
+                            try {
+                                role = obj.getString("role");
+                            } catch (Exception e) {
+                            }
+                            p.role = role;
 
 
                             players.add(p);

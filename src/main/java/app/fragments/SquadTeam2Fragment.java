@@ -139,20 +139,19 @@ public class SquadTeam2Fragment extends Fragment {
                             } catch (Exception e) {
                             }
                             p.firstName = f_name;
-                            String role = "";
-                            // Key "speciality" fills p.speciality and key "role" fills p.role,
-                            // whatever the local names say.
-                            try {
-                                role = obj.getString("speciality");
-                            } catch (Exception e) {
-                            }
-                            p.speciality = role;
                             String speciality = "";
+                            // Key "speciality" fills p.speciality and key "role" fills p.role.
                             try {
-                                speciality = obj.getString("role");
+                                speciality = obj.getString("speciality");
                             } catch (Exception e) {
                             }
-                            p.role = speciality;
+                            p.speciality = speciality;
+                            String role = "";
+                            try {
+                                role = obj.getString("role");
+                            } catch (Exception e) {
+                            }
+                            p.role = role;
                             players.add(p);
                         }
 
