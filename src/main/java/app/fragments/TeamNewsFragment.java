@@ -203,18 +203,18 @@ public class TeamNewsFragment extends Fragment {
         @Override
         public NewsAdapter.NewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            NewsViewHolder continueWatchingViewHolder;
+            NewsViewHolder holder;
             View view;
             if (viewType == 0) {
                 view = getLayoutInflater().inflate(R.layout.news_custom, parent, false);
                 isAdView = false;
-                continueWatchingViewHolder = new NewsViewHolder(view);
+                holder = new NewsViewHolder(view);
             } else {
                 isAdView = true;
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.nativ_ad_iteam_gallery_adpter, parent, false);
-                continueWatchingViewHolder = new NewsViewHolder(view);
+                holder = new NewsViewHolder(view);
             }
-            return continueWatchingViewHolder;
+            return holder;
         }
 
 
