@@ -214,15 +214,15 @@ public class ScheduleFragment extends Fragment {
                                 for (int q1 = 0; q1 < inning2.length(); q1++) {
 
                                     JSONObject obj1 = inning2.getJSONObject(q1);
-                                    String team21 = obj1.getString("score");
+                                    String score = obj1.getString("score");
                                     String wkts1 = obj1.getString("wkts");
 
                                     if (q1 == 1) {
-                                        team21 = team21 + "/" + wkts1;
-                                        builder2.append(" & " + team21);
+                                        score = score + "/" + wkts1;
+                                        builder2.append(" & " + score);
                                     } else {
-                                        team21 = team21 + "/" + wkts1;
-                                        builder2.append(team21);
+                                        score = score + "/" + wkts1;
+                                        builder2.append(score);
                                     }
 
                                 }
