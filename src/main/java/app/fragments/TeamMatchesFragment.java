@@ -151,11 +151,11 @@ public class TeamMatchesFragment extends Fragment {
                                 }
                                 JSONObject bow_team = jsonObject.getJSONObject("bow_team");
                                 StringBuilder score2 = new StringBuilder();
-                                JSONArray ball_team_innings = bow_team.getJSONArray("innings");
-                                for (int c = 0; c < ball_team_innings.length(); c++) {
-                                    JSONObject ball_team_total = ball_team_innings.getJSONObject(c);
-                                    String runs = ball_team_total.getString("score");
-                                    String wickets = ball_team_total.getString("wkts");
+                                JSONArray bow_team_innings = bow_team.getJSONArray("innings");
+                                for (int c = 0; c < bow_team_innings.length(); c++) {
+                                    JSONObject bow_team_total = bow_team_innings.getJSONObject(c);
+                                    String runs = bow_team_total.getString("score");
+                                    String wickets = bow_team_total.getString("wkts");
                                     if (c == 1) {
                                         score2.append(" & " + runs + "/" + wickets);
                                     } else {
