@@ -88,7 +88,7 @@ public class PlayerCareerFragment extends Fragment {
                         // JsonObjectRequest delivers a JSONObject, so this cast matches the
                         // request type used here.
                         JSONObject responseObj = (JSONObject) response;
-                        JSONObject debutObj, debutTestObj, debutObiObj, debutT20Obj, debutIplObj, debutClObj;
+                        JSONObject debutObj, debutTestObj, debutOdiObj, debutT20Obj, debutIplObj, debutClObj;
                         JSONObject lastPlayedObj, lastPlayedTestObj, lastPlayedOdiObj, lastPlayedT20Obj, lastPlayedIplObj, lastPlayedClObj;
 
                         // Only a missing or non-object "debut" or "last_played" reaches the outer
@@ -113,10 +113,10 @@ public class PlayerCareerFragment extends Fragment {
                             }
 
                             try {
-                                debutObiObj = debutObj.getJSONObject("odi");
-                                String debutOdiDate = debutObiObj.getString("date");
-                                String debutOdiAgainst = debutObiObj.getString("against");
-                                String debutOdiAt = debutObiObj.getString("at");
+                                debutOdiObj = debutObj.getJSONObject("odi");
+                                String debutOdiDate = debutOdiObj.getString("date");
+                                String debutOdiAgainst = debutOdiObj.getString("against");
+                                String debutOdiAt = debutOdiObj.getString("at");
                                 debutOdi.setText("vs " + debutOdiAgainst + ", " + debutOdiDate + ", " + debutOdiAt);
                             } catch (Exception e) {
                                 debutOdi.setText("--");
