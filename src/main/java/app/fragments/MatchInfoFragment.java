@@ -13,6 +13,7 @@ import com.velsario.livescore.activity.Open_match_Activity;
 import com.indianapptechlab.effect.R;
 
 import app.ApiClient;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import common.util.DateFormatter;
 
@@ -52,7 +53,7 @@ public class MatchInfoFragment extends Fragment {
             // The match id is read from a static field of Open_match_Activity, so it must be set
             // before this view is created; each view creation sends a new request.
             String url = apiClient.getMatchUrl(Open_match_Activity.matchId);
-            JsonObjectRequest request = new JsonObjectRequest(0, url,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                     null, new MatchInfoSuccessListener(this), new MatchInfoErrorListener(this)
             );
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -69,7 +70,7 @@ public class PointTableFragment extends Fragment {
         String url = apiParams.pointsTableUrl + "*"+ Points_table_Activity.pointsTableKey;
         // Only the first of the two callbacks parses a body; it casts its argument straight to
         // JSONObject, so the request must yield a JSON object.
-        JsonObjectRequest request = new JsonObjectRequest(0,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener() {
                     @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -124,7 +125,7 @@ public class ScheduleFragment extends Fragment {
             URL = Points_table_Activity.seriesId;
             URL = urlProvider.matchesUrl.replace("*", URL)+"";
 
-            JsonObjectRequest request = new JsonObjectRequest(0, URL, null, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object jsonObject) {
                     JSONObject rt = (JSONObject) jsonObject;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -59,7 +60,7 @@ public class SeriesTeamsFragment extends Fragment {
             String url = apiUrls.teamsUrl;
             // "*" in the template is replaced by the series id at every occurrence.
             String finalUrl = url.replace("*", Points_table_Activity.seriesId);
-            JsonObjectRequest request = new JsonObjectRequest(0, finalUrl, null, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, finalUrl, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     JSONObject response = (JSONObject) o;

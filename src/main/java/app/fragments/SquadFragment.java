@@ -21,6 +21,7 @@ import java.util.List;
 import app.ApiClient;
 import app.cricket.core.ads.AdHelper;
 import app.models.Player;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class SquadFragment extends Fragment {
@@ -45,13 +46,13 @@ public class SquadFragment extends Fragment {
         // Both requests fetch the same match URL and differ only in their listeners. The match id
         // comes from a static field of Open_match_Activity and must already be set.
         String squadInfoUrl = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        JsonObjectRequest squadInfoRequest = new JsonObjectRequest(0, squadInfoUrl,
+        JsonObjectRequest squadInfoRequest = new JsonObjectRequest(Request.Method.GET, squadInfoUrl,
                 null, new SquadInfoSuccessListener(this), new SquadInfoErrorListener(this)
         );
         ApplicationClass.getInstance().addToRequestQueue(squadInfoRequest);
 
         String playersUrl = apiClient.getMatchUrl(Open_match_Activity.matchId);
-        JsonObjectRequest playersRequest = new JsonObjectRequest(0, playersUrl,
+        JsonObjectRequest playersRequest = new JsonObjectRequest(Request.Method.GET, playersUrl,
                 null, new SquadPlayersSuccessListener(this), new SquadPlayersErrorListener(this)
         );
         ApplicationClass.getInstance().addToRequestQueue(playersRequest);

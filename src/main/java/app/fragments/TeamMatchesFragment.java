@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -66,7 +67,7 @@ public class TeamMatchesFragment extends Fragment {
             String url = apiUrls.teamMatchesUrl;
             String finalUrl = url.replace("*", team_detais_activity.teamId);
             String finalUrl1 = finalUrl.replace("#", team_detais_activity.seriesId);
-            JsonObjectRequest request = new JsonObjectRequest(0, finalUrl1, null, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, finalUrl1, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     JSONObject response = (JSONObject) o;
