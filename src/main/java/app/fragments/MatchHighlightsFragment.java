@@ -346,9 +346,9 @@ public class MatchHighlightsFragment extends Fragment {
 
             public HighlightViewHolder(View itemView) {
                 super(itemView);
-                ballNoText = (TextView) itemView.findViewById(R.id.ball_no);
-                commentaryText = (TextView) itemView.findViewById(R.id.commentry);
-                eventImage = (ImageView) itemView.findViewById(R.id.event_img);
+                ballNoText = itemView.findViewById(R.id.ball_no);
+                commentaryText = itemView.findViewById(R.id.commentry);
+                eventImage = itemView.findViewById(R.id.event_img);
                 LinearLayout ballEvent = (LinearLayout) itemView.findViewById(R.id.ball_event);
 
 

@@ -216,8 +216,8 @@ public class SeriesFragment extends Fragment {
 
             public SeriesViewHolder(View itemView) {
                 super(itemView);
-                nameText = (TextView) itemView.findViewById(R.id.name);
-                typeText = (TextView) itemView.findViewById(R.id.type);
+                nameText = itemView.findViewById(R.id.name);
+                typeText = itemView.findViewById(R.id.type);
             }
         }
 

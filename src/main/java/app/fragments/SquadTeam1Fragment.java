@@ -66,11 +66,11 @@ public class SquadTeam1Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_sqaud_team_1, container, false);
         this.api = new ApiClient();
-        this.playingList = (RecyclerView) v.findViewById(R.id.squad);
-        this.benchList = (RecyclerView) v.findViewById(R.id.squad_bench);
-        this.playingTitle = (LinearLayout) v.findViewById(R.id.title_1);
-        this.benchTitle = (LinearLayout) v.findViewById(R.id.title_2);
-        this.swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        this.playingList = v.findViewById(R.id.squad);
+        this.benchList = v.findViewById(R.id.squad_bench);
+        this.playingTitle = v.findViewById(R.id.title_1);
+        this.benchTitle = v.findViewById(R.id.title_2);
+        this.swipeRefresh = v.findViewById(R.id.swipe_container);
         // Orientation 1 is vertical, and false keeps items in normal order.
         LinearLayoutManager playingLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
         this.playingList.setLayoutManager(playingLayoutManager);

@@ -66,7 +66,7 @@ public class TeamNewsFragment extends Fragment {
         swipeRefresh = v.findViewById(R.id.swipe_container);
         //show progress bar
         progressBar.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycalview_news);
+        recyclerView = v.findViewById(R.id.recycalview_news);
         adapter = new NewsAdapter();
         // 1 is LinearLayoutManager's vertical orientation, and false keeps the normal item order.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
@@ -266,13 +266,13 @@ public class TeamNewsFragment extends Fragment {
 
                 // Each holder fills only one set of fields, and the other set stays null.
                 if (isAdView) {
-                    adContainer = (FrameLayout) v.findViewById(R.id.native_ad_container);
+                    adContainer = v.findViewById(R.id.native_ad_container);
                 } else {
-                    image = (ImageView) v.findViewById(R.id.news_image);
-                    title = (TextView) v.findViewById(R.id.news_title);
-                    time = (TextView) v.findViewById(R.id.news_time);
-                    description = (TextView) v.findViewById(R.id.desc_news);
-                    main = (LinearLayout) v.findViewById(R.id.main);
+                    image = v.findViewById(R.id.news_image);
+                    title = v.findViewById(R.id.news_title);
+                    time = v.findViewById(R.id.news_time);
+                    description = v.findViewById(R.id.desc_news);
+                    main = v.findViewById(R.id.main);
 
                 }
 

@@ -60,8 +60,8 @@ public class TeamSquadFragment extends Fragment {
         View v = inflater.inflate(R.layout.team_squad, container, false);
         api = new ApiClient();
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.squad);
-        swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        recyclerView = v.findViewById(R.id.squad);
+        swipeRefresh = v.findViewById(R.id.swipe_container);
         // 1 is LinearLayoutManager's vertical orientation.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -218,10 +218,10 @@ public class TeamSquadFragment extends Fragment {
 
             public SquadViewHolder(View v) {
                 super(v);
-                image = (ImageView) v.findViewById(R.id.b_img);
-                name = (TextView) v.findViewById(R.id.name);
-                role = (TextView) v.findViewById(R.id.role);
-                main = (LinearLayout) v.findViewById(R.id.main);
+                image = v.findViewById(R.id.b_img);
+                name = v.findViewById(R.id.name);
+                role = v.findViewById(R.id.role);
+                main = v.findViewById(R.id.main);
 
             }
         }
