@@ -349,7 +349,6 @@ public class MatchHighlightsFragment extends Fragment {
                 ballNoText = itemView.findViewById(R.id.ball_no);
                 commentaryText = itemView.findViewById(R.id.commentry);
                 eventImage = itemView.findViewById(R.id.event_img);
-                LinearLayout ballEvent = (LinearLayout) itemView.findViewById(R.id.ball_event);
 
 
             }

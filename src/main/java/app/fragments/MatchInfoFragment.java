@@ -43,7 +43,6 @@ public class MatchInfoFragment extends Fragment {
         mReferee = v.findViewById(R.id.Referee);
         mStadium = v.findViewById(R.id.Stadium);
         mCity = v.findViewById(R.id.City);
-        TextView country = v.findViewById(R.id.Country);
         mDecision = v.findViewById(R.id.Decision);
         mTw = v.findViewById(R.id.tw);
 

@@ -129,16 +129,6 @@ public class SeriesFragment extends Fragment {
                                 serie.setName("");
                             }
                             try{
-                                String start_date = dataObject.getString("start_date");
-                            }catch (Exception e){
-
-                            }
-                            try{
-                                String end_date = dataObject.getString("end_date");
-                            }catch (Exception e){
-
-                            }
-                            try{
                                 serie.setCategory(dataObject.getString("series_category"));
                             }catch (Exception e){
                                 serie.setCategory("");

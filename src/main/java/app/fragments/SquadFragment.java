@@ -42,7 +42,6 @@ public class SquadFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_squad, container, false);
 
         apiClient = new ApiClient();
-        LinearLayout viewPager = v.findViewById(R.id.viewpager__);
         // Both requests fetch the same match URL and differ only in their listeners. The match id
         // comes from a static field of Open_match_Activity and must already be set.
         String squadInfoUrl = apiClient.getMatchUrl(Open_match_Activity.matchId);

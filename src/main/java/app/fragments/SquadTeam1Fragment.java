@@ -294,7 +294,6 @@ public class SquadTeam1Fragment extends Fragment {
                 this.photo = view.findViewById(R.id.b_img);
                 this.nameText = view.findViewById(R.id.name);
                 this.roleText = view.findViewById(R.id.role);
-                LinearLayout container = view.findViewById(R.id.main);
             }
         }
     }

@@ -267,7 +267,6 @@ public class SquadTeam2Fragment extends Fragment {
                 this.photo = view.findViewById(R.id.b_img);
                 this.nameText = view.findViewById(R.id.name);
                 this.roleText = view.findViewById(R.id.role);
-                LinearLayout container = view.findViewById(R.id.main);
             }
         }
     }

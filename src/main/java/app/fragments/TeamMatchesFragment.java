@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -332,7 +331,6 @@ public class TeamMatchesFragment extends Fragment {
 
             public MatchViewHolder(@NonNull View itemView) {
                 super(itemView);
-                CardView cardView = itemView.findViewById(R.id.cardView);
                 flag1 = itemView.findViewById(R.id.flag_1);
                 flag2 = itemView.findViewById(R.id.flag_2);
                 heading = itemView.findViewById(R.id.heding);
