@@ -67,13 +67,7 @@ public class MatchInfoFragment extends Fragment {
     public final void displayMatchTime(String startTimeUnix) {
         // Appending "000" turns a seconds timestamp into milliseconds, e.g. "1700000000" becomes
         // 1700000000000. A null or non-numeric input throws NumberFormatException.
-        long targetTime = Long.parseLong(startTimeUnix + "000");
-        long diff = targetTime - System.currentTimeMillis();
-        int diffInSec = (int) (diff / 1000);
-        int hours = diffInSec / 3600;
-        int remainder = diffInSec - (hours * 3600);
-        int minutes = remainder / 60;
-        String time = (hours < 10 ? "0" + hours : hours) + "h " + (minutes < 10 ? "0" + minutes : minutes) + "m";
+        Long.parseLong(startTimeUnix + "000");
         String fullTime;
         // The start time gets the same "000" suffix here, so it reaches DateFormatter in milliseconds.
         fullTime = DateFormatter.format("EEE, MMM dd - hh:mm a", String.format("%s000", startTimeUnix));

@@ -93,23 +93,9 @@ public class ScheduleFragment extends Fragment {
      */
     public final void showStartTime(String longstamp, TextView textView) {
 
-        String timenow = String.valueOf(System.currentTimeMillis());
         // Appending three zeros turns seconds into milliseconds without arithmetic, so "1234"
         // becomes 1234000.
-        String product = longstamp + "000";
-
-        long a = Long.parseLong(product);
-        long b = Long.parseLong(timenow);
-        // seconds left until the start time
-        int time = (int) ((a - b) / 1000);
-
-        // 7500 seconds gives 2 hours and 300 left over, so 5 minutes, and the text "02h 05m"; a
-        // start time already past gives negative values.
-        long hours = time / 3600;
-        long minutes = (time - (3600 * hours)) / 60;
-
-        String start = (hours < 10 ? "0" + hours : hours) + "h "
-                + ((minutes < 10 ? "0" + minutes : minutes) + "m");
+        Long.parseLong(longstamp + "000");
 
         CharSequence date = DateFormatter.format("EEE, MMM dd - hh:mm a", String.format("%s000", longstamp));
         textView.setText(String.format("Starts on %s", date));

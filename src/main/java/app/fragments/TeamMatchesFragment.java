@@ -351,20 +351,7 @@ public class TeamMatchesFragment extends Fragment {
      * throws NumberFormatException to the binding call.
      */
     public final void showStartTime(String dateAndTime, TextView status) {
-        long dateTimeMillis = Long.parseLong(dateAndTime + "000");
-        long currentTimeMillis = System.currentTimeMillis();
-        // Whole seconds until the start, truncated toward zero and negative once the start has
-        // passed.
-        int differenceSeconds = (int) ((dateTimeMillis - currentTimeMillis) / 1000);
-        // Example: 5400 s gives hours 1, remaining seconds 1800 and minutes 30, formatted as "01h
-        // 30m".
-        int hours = differenceSeconds / 3600;
-        int seconds = differenceSeconds - hours * 3600;
-        int minutes = seconds / 60;
-        // Remaining time until the start; computed but not displayed
-        String leftTime;
-        leftTime = (hours < 10 ? "0" + hours : hours) + "h " +
-                (minutes < 10 ? "0" + minutes : minutes) + "m";
+        Long.parseLong(dateAndTime + "000");
         // Receives the same millisecond string as the parse above, together with the display
         // pattern.
         String formattedTime = DateFormatter.format("EEE, MMM dd - hh:mm a",
