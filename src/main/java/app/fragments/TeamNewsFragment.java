@@ -106,8 +106,7 @@ public class TeamNewsFragment extends Fragment {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object obj) {
-                    JSONObject jsonObject = null;
-                    jsonObject = (JSONObject) obj;
+                    JSONObject jsonObject = (JSONObject) obj;
                     try {
                         //clear all the list
                         newsIds.clear();
@@ -123,20 +122,15 @@ public class TeamNewsFragment extends Fragment {
                         // hides the progress views.
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject object = jArray.getJSONObject(i);
-                            String s1 = object.getString("id");
-                            newsIds.add(s1);
+                            newsIds.add(object.getString("id"));
 
-                            String s3 = object.getString("headline");
-                            newsHeadlines.add(s3);
+                            newsHeadlines.add(object.getString("headline"));
 
-                            String s4 = object.getString("summary");
-                            newsSummaries.add(s4);
+                            newsSummaries.add(object.getString("summary"));
 
-                            String s5 = object.getString("timestamp");
-                            newsTimestamps.add(s5);
+                            newsTimestamps.add(object.getString("timestamp"));
 
-                            String s6 = object.getString("image");
-                            newsImages.add(s6);
+                            newsImages.add(object.getString("image"));
 
                             // The adapter is notified after every appended item, not once after
                             // the loop.
@@ -235,9 +229,7 @@ public class TeamNewsFragment extends Fragment {
                     Glide.with(getActivity()).load(url).placeholder(R.drawable.placeholder_news_paper).into(holder.image);
                     // Long.parseLong throws on a non-numeric timestamp. The catch below then skips
                     // the time text and the click listener for this row.
-                    long l = Long.parseLong(newsTimestamps.get(position));
-                    String display_date = DateFormatter.newsTime(l);
-                    holder.time.setText(display_date);
+                    holder.time.setText(DateFormatter.newsTime(Long.parseLong(newsTimestamps.get(position))));
                     // The listener gets the dataset index, not the adapter row.
                     holder.itemView.setOnClickListener(new NewsItemClickListener(this, position));
                 } catch (Exception e) {
