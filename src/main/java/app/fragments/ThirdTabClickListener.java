@@ -26,9 +26,7 @@ public class ThirdTabClickListener implements View.OnClickListener {
         // Every tap runs the click hook and shows an ad before the tab changes.
         ApplicationClass.handleClick(owner.getActivity(), null);
 
-        AdHelper ad = AdHelper.getInstance(owner.getActivity());
-        owner.getActivity();
-        ad.showAd();
+        AdHelper.getInstance(owner.getActivity()).showAd();
 
         TeamDetailTabs.selectedTab = 3; //déterminer quel onglet est sélectionné
         owner.scrollView.setScrollY(0);
