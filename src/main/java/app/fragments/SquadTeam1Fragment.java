@@ -181,8 +181,7 @@ public class SquadTeam1Fragment extends Fragment {
                         }
 
                         for (int i = 0; i < arr.length(); i++) {
-                            String json = arr.getString(i);
-                            playingIds.add(json);
+                            playingIds.add(arr.getString(i));
                             getPlayingAdapter(SquadTeam1Fragment.this).notifyDataSetChanged();
                         }
                         arr = response.getJSONObject("team1").getJSONArray("squad_bench");
@@ -196,8 +195,7 @@ public class SquadTeam1Fragment extends Fragment {
                         }
 
                         for (int i = 0; i < arr.length(); i++) {
-                            String json = arr.getString(i);
-                            benchIds.add(json);
+                            benchIds.add(arr.getString(i));
                         }
                         // These notifies run once both id lists are complete, so the views see the
                         // full data.

@@ -167,8 +167,7 @@ public class SquadTeam2Fragment extends Fragment {
                         }
 
                         for (int i = 0; i < arr.length(); i++) {
-                            String json = arr.getString(i);
-                            playingIds.add(json);
+                            playingIds.add(arr.getString(i));
                         }
 
                         arr = obj.getJSONArray("squad_bench");
@@ -178,8 +177,7 @@ public class SquadTeam2Fragment extends Fragment {
                         }
 
                         for (int i = 0; i < arr.length(); i++) {
-                            String json = arr.getString(i);
-                            benchIds.add(json);
+                            benchIds.add(arr.getString(i));
                         }
                         // One notify per list, after both id lists are filled.
                         benchAdapter.notifyDataSetChanged();
