@@ -299,9 +299,7 @@ public class TeamMatchesFragment extends Fragment {
                 holder.status.setText(matches.get(i).status);
             } else if (matches.get(i).state.equals("stump")) {
                 holder.status.setTextColor(Color.parseColor("#FF0000"));
-                String a = "Stumps:  ";
-                String b = a + matches.get(i).status;
-                holder.status.setText(b);
+                holder.status.setText("Stumps:  " + matches.get(i).status);
             } else {
                 holder.status.setTextColor(Color.parseColor("#3A7DCA"));
                 holder.status.setText(matches.get(i).status);

@@ -99,9 +99,8 @@ public class TeamSquadFragment extends Fragment {
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object obj) {
-                    JSONArray jArray = null;
                     String s1 = "", s3 = "", s4 = "", s5 = "";
-                    jArray = (JSONArray) obj;
+                    JSONArray jArray = (JSONArray) obj;
                     try {
 
                         playerIds.clear();
@@ -198,8 +197,7 @@ public class TeamSquadFragment extends Fragment {
             // A player whose id key was missing has an empty id here.
             String url = api.getPlayerImageUrl(players.get(position).id);
             Glide.with(getActivity()).load(url).placeholder(R.drawable.glide_placehoder).into(holder.image);
-            String einitialName = players.get(position).firstName;
-            holder.name.setText(new StringBuilder().append(einitialName));
+            holder.name.setText(new StringBuilder().append(players.get(position).firstName));
             holder.role.setText(players.get(position).role);
             // The listener gets the adapter position, which equals the player index.
             holder.itemView.setOnClickListener(new SquadItemClickListener(this, position));
