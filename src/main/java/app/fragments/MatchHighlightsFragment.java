@@ -152,11 +152,11 @@ public class MatchHighlightsFragment extends Fragment {
                 public void onResponse(Object response) {
                     JSONObject res = (JSONObject) response;
                     try {
-                        JSONObject jsonObject = res.getJSONObject("Innings");
-                        JSONObject jsonObjectValue = res.getJSONObject("header");
+                        JSONObject allInnings = res.getJSONObject("Innings");
+                        JSONObject header = res.getJSONObject("header");
                         // NoOfIngs arrives as a string. A value that is not a number gives 0, so
                         // no innings are listed and the empty-state layout is shown.
-                        String value = jsonObjectValue.getString("NoOfIngs");
+                        String value = header.getString("NoOfIngs");
                         try {
                             inningsCount = Integer.valueOf(value);
                             inningsTotal = Integer.valueOf(value);
@@ -173,9 +173,9 @@ public class MatchHighlightsFragment extends Fragment {
                         // entries added before it stay.
                         for (int i=1; i<=inningsCount; i++){
 
-                            JSONObject jsonObject1 = jsonObject.getJSONObject(""+i);
-                            String teamName = jsonObject1.getString("battingteam");
-                            String inningsName = jsonObject1.getString("innDesc");
+                            JSONObject innings = allInnings.getJSONObject(""+i);
+                            String teamName = innings.getString("battingteam");
+                            String inningsName = innings.getString("innDesc");
                             // Both lists are appended in the same step, so each index matches a
                             // spinner position.
                             inningsNames.add(inningsName);
