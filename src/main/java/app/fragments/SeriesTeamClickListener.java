@@ -17,8 +17,8 @@ import com.velsario.livescore.activity.team_detais_activity;
 public class SeriesTeamClickListener implements View.OnClickListener {
     public final int position;
 
-    public SeriesTeamClickListener(SeriesTeamsFragment.TeamsAdapter adapter, int i) {
-        this.position = i;
+    public SeriesTeamClickListener(SeriesTeamsFragment.TeamsAdapter adapter, int position) {
+        this.position = position;
     }
 
     @Override

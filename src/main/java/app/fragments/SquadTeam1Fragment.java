@@ -234,8 +234,8 @@ public class SquadTeam1Fragment extends Fragment {
     /**
      * Static accessor for the playing adapter of the given fragment.
      */
-    public static PlayingAdapter getPlayingAdapter(SquadTeam1Fragment fragmentB) {
-        return fragmentB.playingAdapter;
+    public static PlayingAdapter getPlayingAdapter(SquadTeam1Fragment fragment) {
+        return fragment.playingAdapter;
     }
 
     /**

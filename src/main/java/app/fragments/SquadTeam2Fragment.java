@@ -374,8 +374,8 @@ public class SquadTeam2Fragment extends Fragment {
     /**
      * Static accessor for the bench RecyclerView of the given fragment.
      */
-    public static RecyclerView getBenchList(SquadTeam2Fragment fragmentB) {
-        return fragmentB.benchList;
+    public static RecyclerView getBenchList(SquadTeam2Fragment fragment) {
+        return fragment.benchList;
     }
 
 }
