@@ -107,11 +107,9 @@ public class ScheduleFragment extends Fragment {
      */
     public void loadMatches() {
         try {
-            String URL ;
-            URL = Points_table_Activity.seriesId;
-            URL = urlProvider.matchesUrl.replace("*", URL)+"";
+            String url = urlProvider.matchesUrl.replace("*", Points_table_Activity.seriesId);
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object jsonObject) {
                     JSONObject rt = (JSONObject) jsonObject;

@@ -64,9 +64,9 @@ public class TeamMatchesFragment extends Fragment {
     public void loadMatches() {
         try {
             String url = apiUrls.teamMatchesUrl;
-            String finalUrl = url.replace("*", team_detais_activity.teamId);
-            String finalUrl1 = finalUrl.replace("#", team_detais_activity.seriesId);
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, finalUrl1, null, new Response.Listener() {
+            url = url.replace("*", team_detais_activity.teamId);
+            url = url.replace("#", team_detais_activity.seriesId);
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object o) {
                     JSONObject response = (JSONObject) o;
