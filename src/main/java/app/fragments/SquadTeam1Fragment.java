@@ -71,13 +71,13 @@ public class SquadTeam1Fragment extends Fragment {
         this.playingTitle = v.findViewById(R.id.title_1);
         this.benchTitle = v.findViewById(R.id.title_2);
         this.swipeRefresh = v.findViewById(R.id.swipe_container);
-        // Orientation 1 is vertical, and false keeps items in normal order.
-        LinearLayoutManager playingLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        // false keeps items in normal order.
+        LinearLayoutManager playingLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.playingList.setLayoutManager(playingLayoutManager);
         this.playingAdapter = new PlayingAdapter();
         this.playingList.setAdapter(playingAdapter);
 
-        LinearLayoutManager benchLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        LinearLayoutManager benchLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.benchList.setLayoutManager(benchLayoutManager);
         this.progressBar = v.findViewById(R.id.progrss);
         this.notStartedView = v.findViewById(R.id.match_not_start);

@@ -68,10 +68,10 @@ public class SquadTeam2Fragment extends Fragment {
         this.notStartedView = v.findViewById(R.id.match_not_start);
         this.swipeRefresh = v.findViewById(R.id.swipe_container);
 
-        // Orientation 1 is vertical, and false keeps items in normal order.
-        LinearLayoutManager playingLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        // false keeps items in normal order.
+        LinearLayoutManager playingLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.playingList.setLayoutManager(playingLayoutManager);
-        LinearLayoutManager benchLayoutManager = new LinearLayoutManager(this.getContext(), 1, false);
+        LinearLayoutManager benchLayoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false);
         this.benchList.setLayoutManager(benchLayoutManager);
         this.playingAdapter = new PlayingAdapter();
         this.playingList.setAdapter(playingAdapter);

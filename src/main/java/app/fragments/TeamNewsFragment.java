@@ -68,8 +68,8 @@ public class TeamNewsFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         recyclerView = v.findViewById(R.id.recycalview_news);
         adapter = new NewsAdapter();
-        // 1 is LinearLayoutManager's vertical orientation, and false keeps the normal item order.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        // false keeps the normal item order.
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // The adapter is attached before the first load so the response callback has something to

@@ -62,8 +62,7 @@ public class TeamSquadFragment extends Fragment {
 
         recyclerView = v.findViewById(R.id.squad);
         swipeRefresh = v.findViewById(R.id.swipe_container);
-        // 1 is LinearLayoutManager's vertical orientation.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SquadAdapter();
         // The adapter is attached before loadSquad so the response can notify it.
