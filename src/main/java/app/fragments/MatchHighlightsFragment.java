@@ -144,7 +144,7 @@ public class MatchHighlightsFragment extends Fragment {
 
         try {
             //this is the url where you want to send the request
-            String url = "" + apiConfig.inningsUrl.replace("*", Open_match_Activity.matchId);
+            String url = apiConfig.inningsUrl.replace("*", Open_match_Activity.matchId);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
 
@@ -275,7 +275,7 @@ public class MatchHighlightsFragment extends Fragment {
             highlightCount = 0;
             highlightsAdapter.notifyDataSetChanged();
             //this is the url where you want to send the request
-            String url = "" + apiConfig.highlightsUrl.replace("*", Open_match_Activity.matchKey);
+            String url = apiConfig.highlightsUrl.replace("*", Open_match_Activity.matchKey);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                     new HighlightsResponseListener(this, innings), new HighlightsErrorListener(this));
@@ -328,8 +328,7 @@ public class MatchHighlightsFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.highlights_custom,parent,false);
 
-            HighlightViewHolder vh = new HighlightViewHolder(view);
-            return vh;
+            return new HighlightViewHolder(view);
         }
 
 

@@ -98,7 +98,7 @@ public class SeriesFragment extends Fragment {
 
         try {
             //this is the url where you want to send the request
-            String url = "" + apiConfig.seriesUrl;
+            String url = apiConfig.seriesUrl;
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
 
@@ -189,8 +189,7 @@ public class SeriesFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.serise_custom,parent,false);
 
-            SeriesViewHolder vh = new SeriesViewHolder(view);
-            return vh;
+            return new SeriesViewHolder(view);
         }
 
 
