@@ -98,7 +98,7 @@ public class TeamSquadFragment extends Fragment {
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object obj) {
-                    String s1 = "", s3 = "", s4 = "", s5 = "";
+                    String id = "", firstName = "", speciality = "", role = "";
                     JSONArray jArray = (JSONArray) obj;
                     try {
 
@@ -118,38 +118,38 @@ public class TeamSquadFragment extends Fragment {
                             JSONObject object = jArray.getJSONObject(i);
 
                             // reset the values so a missing key stays empty for this player
-                            s1 = "";
-                            s3 = "";
-                            s4 = "";
-                            s5 = "";
+                            id = "";
+                            firstName = "";
+                            speciality = "";
+                            role = "";
 
                             try {
-                                s1 = object.getString("id");
+                                id = object.getString("id");
                             } catch (Exception e) {
 
                             }
-                            player.id = s1;
+                            player.id = id;
 
                             try {
-                                s3 = object.getString("f_name");
+                                firstName = object.getString("f_name");
                             } catch (Exception e) {
 
                             }
-                            player.firstName = s3;
+                            player.firstName = firstName;
 
                             try {
-                                s4 = object.getString("speciality");
+                                speciality = object.getString("speciality");
                             } catch (Exception e) {
 
                             }
-                            player.speciality = s4;
+                            player.speciality = speciality;
 
                             try {
-                                s5 = object.getString("role");
+                                role = object.getString("role");
                             } catch (Exception e) {
 
                             }
-                            player.role = s5;
+                            player.role = role;
 
                             players.add(player);
 
