@@ -134,12 +134,12 @@ public class ScheduleFragment extends Fragment {
                             matchInfo.setType(header.getString("type"));
                             matchInfo.setState(header.getString("state"));
 
-                            JSONObject tem1 = object.getJSONObject("team1");
-                            String id1 = tem1.getString("id");
-                            String temName1 = tem1.getString("s_name");
-                            JSONObject tem2 = object.getJSONObject("team2");
-                            String id2 = tem2.getString("id");
-                            String teamName2 = tem2.getString("s_name");
+                            JSONObject team1Object = object.getJSONObject("team1");
+                            String id1 = team1Object.getString("id");
+                            String teamName1 = team1Object.getString("s_name");
+                            JSONObject team2Object = object.getJSONObject("team2");
+                            String id2 = team2Object.getString("id");
+                            String teamName2 = team2Object.getString("s_name");
                             matchInfo.setTeam2Id(id2);
 
                             String team1 = object.getString("team1_name");
@@ -150,7 +150,7 @@ public class ScheduleFragment extends Fragment {
 
                             // team1_name may belong to either team object, so each id is picked by
                             // matching the short name. This keeps Team1Id paired with team1Name.
-                            if (team1.equalsIgnoreCase(temName1)) {
+                            if (team1.equalsIgnoreCase(teamName1)) {
                                 matchInfo.setTeam1Id(id1);
                             } else {
                                 matchInfo.setTeam1Id(id2);
