@@ -702,13 +702,12 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                             else
                                 attributes.screenBrightness = (startBrightness + brightnessChange) / 255;
 
-                            PrefsStore prefsStore = prefs;
                             // Stored as "<delta>//<start>", for example "-40//128.0".
                             String data = brightnessChange + "//" + startBrightness;
-                            prefsStore.preferences = PreferenceManager.getDefaultSharedPreferences(prefsStore.context);
-                            prefsStore.editor = prefsStore.preferences.edit();
-                            prefsStore.editor.putString("last_bright", data);
-                            prefsStore.editor.apply();
+                            prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+                            prefs.editor = prefs.preferences.edit();
+                            prefs.editor.putString("last_bright", data);
+                            prefs.editor.apply();
 
                             brightnessContainer.setVisibility(View.VISIBLE);
                             brightnessCenterLayout.setVisibility(View.VISIBLE);
@@ -1191,12 +1190,11 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                         videoOrientation = 0;
                     }
                     // Apply the orientation saved in the preferences
-                    PrefsStore prefsStore = prefs;
-                    prefsStore.preferences = PreferenceManager.getDefaultSharedPreferences(prefsStore.context);
+                    prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
                     // The default is "landscape". "automatic" only sets isAutoRotate. In
                     // "landscape" mode a portrait video is still forced to portrait. Any other
                     // value leaves the orientation unchanged.
-                    screenMode = prefsStore.preferences.getString("screen", "landscape");
+                    screenMode = prefs.preferences.getString("screen", "landscape");
                     if (screenMode.equalsIgnoreCase("automatic")) {
                         isAutoRotate = true;
                     } else if (screenMode.equalsIgnoreCase("landscape")) {
@@ -1227,32 +1225,29 @@ public class LiveCricetStramingMyVideoPlayer extends AppCompatActivity implement
                     if (seekBar != null && player.getPlayWhenReady()) {
                         long duration = player.getDuration();
                         long currentPosition = player.getCurrentPosition();
-                        PrefsStore positionStore = prefs;
-                        positionStore.preferences = PreferenceManager.getDefaultSharedPreferences(positionStore.context);
-                        positionStore.editor = positionStore.preferences.edit();
-                        positionStore.editor.putLong("video_current", currentPosition);
+                        prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+                        prefs.editor = prefs.preferences.edit();
+                        prefs.editor.putLong("video_current", currentPosition);
                         // commit() writes synchronously, and this method does three such writes on
                         // the UI thread every tick.
-                        positionStore.editor.commit();
+                        prefs.editor.commit();
                         positionText.setText(formatTime(currentPosition));
                         durationText.setText(formatTime(duration));
                         // Progress is in milliseconds, the same unit that seekTo receives in the
                         // seek bar listener. The int cast holds positions up to about 24.8 days.
                         seekBar.setProgress((int) player.getCurrentPosition());
-                        PrefsStore totalStore = prefs;
                         String totalText = formatTime(duration);
-                        totalStore.preferences = PreferenceManager.getDefaultSharedPreferences(totalStore.context);
-                        totalStore.editor = totalStore.preferences.edit();
-                        totalStore.editor.putString("video_total", totalText);
-                        totalStore.editor.commit();
-                        PrefsStore durationStore = prefs;
+                        prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+                        prefs.editor = prefs.preferences.edit();
+                        prefs.editor.putString("video_total", totalText);
+                        prefs.editor.commit();
                         String positionLabel = formatTime(currentPosition);
-                        durationStore.preferences = PreferenceManager.getDefaultSharedPreferences(durationStore.context);
-                        durationStore.editor = durationStore.preferences.edit();
+                        prefs.preferences = PreferenceManager.getDefaultSharedPreferences(prefs.context);
+                        prefs.editor = prefs.preferences.edit();
                         // Despite its key, "video_duration" holds the formatted current position.
                         // The duration goes under "video_total".
-                        durationStore.editor.putString("video_duration", positionLabel);
-                        durationStore.editor.commit();
+                        prefs.editor.putString("video_duration", positionLabel);
+                        prefs.editor.commit();
                         progressPercent = calculateProgressPercent(currentPosition, duration);
                     }
                     if (player.getPlayWhenReady()) {
